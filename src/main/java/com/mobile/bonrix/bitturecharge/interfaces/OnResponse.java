@@ -1,0 +1,8 @@
+package com.mobile.bonrix.bitturecharge.interfaces;
+
+public interface OnResponse<T> {
+
+    void onSuccess(T response);
+
+    void onError();
+}
