@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
             , R.drawable.reports, R.drawable.adduser, R.drawable.money, R.drawable.bank,
             R.drawable.offer, R.drawable.complaint, R.drawable.changepin, R.drawable.about,
             R.drawable.commission, R.drawable.calenderdate, R.drawable.user, R.drawable.sharelast, R.drawable.busbooking, R.drawable.hotelbooking, R.drawable.flightbooking, R.drawable.trainbooking, R.drawable.moviebooking, R.drawable.mobile, R.drawable.dish};
-    private String Name2[] = {"Recharge", "Electricity Bills", "GPlay Voucher", "Utility EMI", "Search Mobile", "Payment", "Load Wallet",
+    private String Name2[] = {"Recharge", "Electricity  Bills", "GPlay Voucher", "Utility EMI", "Search Mobile", "Payment", "Load Wallet",
             "Report", "Create Downline", "Money Transfer", "Bank", "Offers", "Complaint", "Change Pin",
             "About Us", "Cashback", "DateWise Commission", "My Profile", "Share App", "ST Bus Booking", "Hotel Booking", "Flight Booking", "IRCTC Booking", "Movie Booking", "Mobile Tollfree", "DTH Tollfree"};
 
@@ -982,7 +982,7 @@ public class HomeFragment extends BaseFragment {
                     Log.e(TAG, "strAEPSRights : " + strAEPSRights);
                     Log.e(TAG, "strAEPSStatus : " + strAEPSStatus);
 
-                    if (strAEPSRights.toLowerCase().equalsIgnoreCase("true")) {
+                    if (strAEPSStatus.toLowerCase().equalsIgnoreCase("true")) {
                         if (strAEPSRights.toLowerCase().equalsIgnoreCase("true")) {
                             ((BaseNavigationActivity) getActivity()).openMoneyTransfer2();
                         } else {
