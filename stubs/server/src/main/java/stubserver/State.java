@@ -62,12 +62,16 @@ final class State {
     private static final List<Banner> BANNERS = new ArrayList<>();
     private static String news;
 
-    static {
-        reset();
+    /** What the API classes keep of their own; reset() clears it (each registers in its register()). */
+    private static final List<Runnable> RESETS = new ArrayList<>();
+
+    static synchronized void onReset(Runnable reset) {
+        RESETS.add(reset);
     }
 
     /** Back to the seeded state (the demo users of the app's login dialog, PIN 1234). */
     static synchronized void reset() {
+        for (Runnable r : RESETS) r.run();
         USERS.clear();
         BigDecimal start = new BigDecimal("5000.00");
         add(new User("9999999991", "1234", "Demo Admin", "Admin", start, true, true));
@@ -81,6 +85,10 @@ final class State {
         BANNERS.add(new Banner(2, "https://portal.example/offers/2", "banner2.png", true));
         BANNERS.add(new Banner(3, "https://portal.example/offers/3", "banner3.png", false));
         news = "Welcome to the recharge service. Today's offers: 2% cashback on all mobile recharges.";
+    }
+
+    static {
+        reset();
     }
 
     private static void add(User u) {

@@ -42,6 +42,10 @@ public class CustomHttpClient {
         return read(connection);
     }
 
+    public static String executeHttpPost1(String url, ArrayList<NameValuePair> postParameters) throws Exception {
+        return executeHttpPost(url, postParameters);
+    }
+
     private static HttpURLConnection open(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(HTTP_TIMEOUT);

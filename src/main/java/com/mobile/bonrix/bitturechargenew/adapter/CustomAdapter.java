@@ -1,4 +1,4 @@
-package com.mobile.bonrix.bitturecharge.adapter;
+package com.mobile.bonrix.bitturechargenew.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mobile.bonrix.bitturecharge.R;
+import com.mobile.bonrix.bitturechargenew.R;
 
 /**
  * Spinner adapter that pairs each label with the image resource id at the same index in res.
