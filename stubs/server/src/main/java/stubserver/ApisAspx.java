@@ -25,7 +25,19 @@ final class ApisAspx {
         COMMANDS.put(name.toLowerCase(Locale.ROOT), c);
     }
 
+    /** BP (bill pay) commands, by their second word (the service, e.g. GooglePlayCode, NEFT); "*" for any other. */
+    private static final Map<String, Command> BP = new ConcurrentHashMap<>();
+
+    static void bp(String service, Command c) {
+        BP.put(service.toLowerCase(Locale.ROOT), c);
+    }
+
     static void register() {
+        command("bp", (sender, words) -> {
+            Command c = words.length > 1 ? BP.get(words[1].toLowerCase(Locale.ROOT)) : null;
+            if (c == null) c = BP.get("*");
+            return c == null ? "Invalid Command" : c.run(sender, words);
+        });
         StubServer.route("/recharge/apis.aspx", ApisAspx::handle);
         command("news", (sender, words) -> pinOk(sender, words, 1) ? State.news() : "Invalid Pin");
     }

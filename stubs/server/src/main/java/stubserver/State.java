@@ -72,6 +72,8 @@ final class State {
     /** Back to the seeded state (the demo users of the app's login dialog, PIN 1234). */
     static synchronized void reset() {
         for (Runnable r : RESETS) r.run();
+        TXNS.clear();
+        nextTxn = 1001;
         USERS.clear();
         BigDecimal start = new BigDecimal("5000.00");
         add(new User("9999999991", "1234", "Demo Admin", "Admin", start, true, true));
@@ -145,6 +147,55 @@ final class State {
         BigDecimal left = debit(u, AEPS_ACTIVATION_CHARGE);
         if (left != null) u.minksRights = true;
         return left;
+    }
+
+    /** One wallet transaction (recharge, bill, voucher, transfer...), as the transaction lists show it. */
+    static final class Txn {
+        final long id;
+        final String mobile, service, number, type;
+        final BigDecimal amount, openingBal, closingBal;
+        final long created = System.currentTimeMillis();
+        volatile String status, operatorId, complaint = "";
+
+        Txn(long id, User u, String service, String number, String type, BigDecimal amount, BigDecimal opening) {
+            this.id = id;
+            this.mobile = u.mobile;
+            this.service = service;
+            this.number = number;
+            this.type = type;
+            this.amount = amount;
+            this.openingBal = opening;
+            this.closingBal = u.balance;
+        }
+    }
+
+    private static final List<Txn> TXNS = new ArrayList<>();
+    private static long nextTxn = 1001;
+
+    /**
+     * Debits the amount for a service (e.g. "Airtel", "GooglePlayCode", "NEFT") on a number and records
+     * a Success transaction with a fresh operator id; null when the balance doesn't cover it.
+     */
+    static synchronized Txn charge(User u, String service, String number, String type, BigDecimal amount) {
+        BigDecimal opening = u.balance;
+        if (debit(u, amount) == null) return null;
+        Txn t = new Txn(nextTxn++, u, service, number, type, amount, opening);
+        t.status = "Success";
+        t.operatorId = "OP" + (t.id * 7919 % 1000000);
+        TXNS.add(t);
+        return t;
+    }
+
+    /** The user's transactions, newest first. */
+    static synchronized List<Txn> txns(User u) {
+        List<Txn> out = new ArrayList<>();
+        for (Txn t : TXNS) if (t.mobile.equals(u.mobile)) out.add(0, t);
+        return out;
+    }
+
+    static synchronized Txn txn(long id) {
+        for (Txn t : TXNS) if (t.id == id) return t;
+        return null;
     }
 
     /** An amount as the API writes it: two decimals, no grouping. */
