@@ -89,10 +89,6 @@ final class State {
         news = "Welcome to the recharge service. Today's offers: 2% cashback on all mobile recharges.";
     }
 
-    static {
-        reset();
-    }
-
     private static void add(User u) {
         USERS.put(u.mobile, u);
     }
@@ -201,5 +197,9 @@ final class State {
     /** An amount as the API writes it: two decimals, no grouping. */
     static String money(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static { // last: reset() fills every collection above
+        reset();
     }
 }
