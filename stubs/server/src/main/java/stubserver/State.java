@@ -89,11 +89,7 @@ final class State {
         news = "Welcome to the recharge service. Today's offers: 2% cashback on all mobile recharges.";
     }
 
-    static {
-        reset();
-    }
-
-    private static void add(User u) {
+    static synchronized void add(User u) {
         USERS.put(u.mobile, u);
     }
 
@@ -171,6 +167,11 @@ final class State {
 
     private static final List<Txn> TXNS = new ArrayList<>();
     private static long nextTxn = 1001;
+
+    // after every static field it fills, or reset() meets them still null
+    static {
+        reset();
+    }
 
     /**
      * Debits the amount for a service (e.g. "Airtel", "GooglePlayCode", "NEFT") on a number and records
