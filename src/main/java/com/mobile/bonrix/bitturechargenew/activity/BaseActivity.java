@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.mobile.bonrix.bitturechargenew.R;
+import com.mobile.bonrix.bitturechargenew.fragments.ForgetPinFragment;
 
 /**
  * Base of the app's activities: the app bar of the layout and fragment replacement.
@@ -17,7 +18,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         return findViewById(R.id.appbar);
     }
 
+    /** The forgotten-PIN page, in the login screen's container (MainActivity). */
     public void openForgetPage() {
+        replaceFragment(new ForgetPinFragment(), R.id.container, ForgetPinFragment.class.getName());
     }
 
     public void replaceFragment(Fragment fragment, int containerId, String tag) {

@@ -6,8 +6,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.mobile.bonrix.bitturechargenew.R;
+import com.mobile.bonrix.bitturechargenew.fragments.AboutusFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.BankFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.BaseFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.ChangepinFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.CreatuserFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.MyCommisionFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.MyProfileFragment;
 
 /**
  * The logged-in host: a toolbar title, two tab strips that pages show or hide, and the page
@@ -38,9 +44,14 @@ public abstract class BaseNavigationActivity extends BaseActivity {
                 .commit();
     }
 
-    /** Shows home as the only page. */
+    /**
+     * Shows home as the only page: the home under the pages when there are any (a new home right
+     * after the pop would detach that one while the requests of its view are under way).
+     */
     public void openHomePage() {
-        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, new HomeFragment(), HomeFragment.class.getName())
                 .commit();
@@ -80,6 +91,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openBankPage() {
+        addFragment(new BankFragment(), true);
     }
 
     public void openOfferPage() {
@@ -89,18 +101,22 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openChangepinPage() {
+        addFragment(new ChangepinFragment(), true);
     }
 
     public void openAboutusPage() {
+        addFragment(new AboutusFragment(), true);
     }
 
     public void openMyCommision() {
+        addFragment(new MyCommisionFragment(), true);
     }
 
     public void openMyCommisionDatewise() {
     }
 
     public void openMyProfile() {
+        addFragment(new MyProfileFragment(), true);
     }
 
     public void openChildListFOS() {
@@ -110,5 +126,6 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openCreatuserPage() {
+        addFragment(new CreatuserFragment(), true);
     }
 }

@@ -415,11 +415,11 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 							// This runs right after the registration thread starts, not after
 							// registration finishes.
 							tv_uavailable.setTextColor(getResources().getColor(
-									R.color.red));
+									R.color.green_dark));
 						} else if (status.equalsIgnoreCase("false")) {
 							tv_uavailable.setText("User name already exists..!!!");
 							tv_uavailable.setTextColor(getResources().getColor(
-									R.color.green_dark));
+									R.color.red));
 						} else {
 							tv_uavailable.setVisibility(View.GONE);
 						}

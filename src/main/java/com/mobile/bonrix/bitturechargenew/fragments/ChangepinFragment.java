@@ -203,7 +203,7 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
                 d= new StringBuffer(b).reverse().toString().trim();
 
                 SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-                ed.putString(AppUtils.RECHARGE_REQUEST_PIN, d);
+                ed.putString(AppUtils.PIN, d);
                 ed.commit();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

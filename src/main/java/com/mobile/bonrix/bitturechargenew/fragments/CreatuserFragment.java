@@ -382,7 +382,7 @@ public class CreatuserFragment extends BaseFragment implements View.OnClickListe
 
 		cb_sms = (CheckBox) rootView.findViewById(R.id.chbSms);
 		cb_gprsweb = (CheckBox) rootView.findViewById(R.id.chbGprsWeb);
-		cb_gprsapp = (CheckBox) rootView.findViewById(R.id.chbGprsWeb);
+		cb_gprsapp = (CheckBox) rootView.findViewById(R.id.chbGprsApp);
 		cb_webaccess = (CheckBox) rootView.findViewById(R.id.chkbxWebAccess);
 		cb_paytransfer = (CheckBox) rootView.findViewById(R.id.chkbxPayTransfer);
 		cb_paymentrevert = (CheckBox) rootView.findViewById(R.id.chkbxPayRevert);
@@ -454,6 +454,10 @@ public class CreatuserFragment extends BaseFragment implements View.OnClickListe
 						Toast.LENGTH_SHORT).show();
 			} else if (address.length() <= 3) {
 				Toast.makeText(getActivity(), "Invalid Address",
+						Toast.LENGTH_SHORT).show();
+			} else if (sp_city.getSelectedItem() == null) {
+				// State position 0 is the placeholder: no city list yet.
+				Toast.makeText(getActivity(), "Select State",
 						Toast.LENGTH_SHORT).show();
 			} else {
 
@@ -581,6 +585,12 @@ public class CreatuserFragment extends BaseFragment implements View.OnClickListe
 				// thread below never touches any views.
 				final String posCity = sp_city.getSelectedItem().toString();
 				System.out.println("selected city is----> " + posCity);
+				// Each right is sent as its own checkbox's state, read here on the UI thread.
+				final String[] rights = {String.valueOf(cb_sms.isChecked()), String.valueOf(cb_gprsweb.isChecked()),
+						String.valueOf(cb_gprsapp.isChecked()), String.valueOf(cb_webaccess.isChecked()),
+						String.valueOf(cb_paytransfer.isChecked()), String.valueOf(cb_paymentrevert.isChecked()),
+						String.valueOf(cb_gtalk.isChecked()), String.valueOf(cb_smssend.isChecked()),
+						String.valueOf(cb_rechargeright.isChecked())};
 
 				final ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
 						"Sending Request!!!", "Please Wait...");
@@ -606,15 +616,15 @@ public class CreatuserFragment extends BaseFragment implements View.OnClickListe
 							pairs.add(new BasicNameValuePair("emailid", email));
 							pairs.add(new BasicNameValuePair("address", address));
 							pairs.add(new BasicNameValuePair("city", posCity));
-							pairs.add(new BasicNameValuePair("sms", selectedState));
-							pairs.add(new BasicNameValuePair("gprsweb", selectedState));
-							pairs.add(new BasicNameValuePair("gprsapp", selectedState));
-							pairs.add(new BasicNameValuePair("webaccess", selectedState));
-							pairs.add(new BasicNameValuePair("paytransfer", selectedState));
-							pairs.add(new BasicNameValuePair("payrevert", selectedState));
-							pairs.add(new BasicNameValuePair("gtalk", selectedState));
-							pairs.add(new BasicNameValuePair("smssend", selectedState));
-							pairs.add(new BasicNameValuePair("rechargeright", selectedState));
+							pairs.add(new BasicNameValuePair("sms", rights[0]));
+							pairs.add(new BasicNameValuePair("gprsweb", rights[1]));
+							pairs.add(new BasicNameValuePair("gprsapp", rights[2]));
+							pairs.add(new BasicNameValuePair("webaccess", rights[3]));
+							pairs.add(new BasicNameValuePair("paytransfer", rights[4]));
+							pairs.add(new BasicNameValuePair("payrevert", rights[5]));
+							pairs.add(new BasicNameValuePair("gtalk", rights[6]));
+							pairs.add(new BasicNameValuePair("smssend", rights[7]));
+							pairs.add(new BasicNameValuePair("rechargeright", rights[8]));
 							// The stored mobile number and pin from AppUtils are sent with every
 							// request, next to the form fields.
 							pairs.add(new BasicNameValuePair("Mob", AppUtils.RECHARGE_REQUEST_MOBILENO));

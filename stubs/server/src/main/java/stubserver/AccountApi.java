@@ -1,0 +1,146 @@
+// Replacement for the app's backend (which can't be had): a small working server for tests and the start command.
+package stubserver;
+
+import static stubserver.Json.arr;
+import static stubserver.Json.obj;
+import static stubserver.Json.q;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ThreadLocalRandom;
+
+/**
+ * The account pages: user-name check and registration (self sign-up and downline), the commission
+ * list, and the APIs.aspx commands Chgpin and Forgotpin.
+ */
+final class AccountApi {
+    private AccountApi() {}
+
+    /** The rights a downline form sends, as "true"/"false" form fields, in the form's order. */
+    static final String[] RIGHTS = {"sms", "gprsweb", "gprsapp", "webaccess", "paytransfer", "payrevert",
+            "gtalk", "smssend", "rechargeright"};
+
+    /** User names of registered accounts (lower case) -> their mobile number. */
+    private static final Map<String, String> USER_NAMES = new TreeMap<>();
+    /** Mobile number -> the rights granted at registration. */
+    private static final Map<String, List<String>> GRANTED = new TreeMap<>();
+
+    /** Commission scheme: service, recharge type, commission type, base commission, surcharge. */
+    private static final String[][] SCHEME = {
+        {"Airtel", "Prepaid", "Percentage", "3.00", "0.00"},
+        {"Jio", "Prepaid", "Percentage", "2.50", "0.00"},
+        {"Vi", "Prepaid", "Percentage", "3.50", "0.00"},
+        {"BSNL", "Prepaid", "Percentage", "4.00", "0.00"},
+        {"Tata Play", "DTH", "Percentage", "3.00", "0.00"},
+        {"Electricity", "Bill", "Flat", "0.00", "5.00"},
+    };
+
+    static void register() {
+        StubServer.route("/recharge/androidapi.asmx/getusername", AccountApi::userName);
+        StubServer.route("/recharge/apiandroid.aspx", AccountApi::apiAndroid);
+        StubServer.route("/recharge/androidapi.asmx/commissionlist", AccountApi::commissionList);
+        ApisAspx.command("chgpin", AccountApi::changePin);
+        ApisAspx.command("forgotpin", (sender, words) -> "Dear " + sender.name
+                + ", your PIN has been sent by SMS to your registered mobile number XXXXXX" + sender.mobile.substring(6) + ".");
+        State.onReset(() -> {
+            synchronized (AccountApi.class) {
+                USER_NAMES.clear();
+                GRANTED.clear();
+            }
+        });
+    }
+
+    static synchronized boolean taken(String userName) {
+        return USER_NAMES.containsKey(userName.trim().toLowerCase(Locale.ROOT));
+    }
+
+    static Reply userName(Request r) {
+        String name = r.p("UserName").trim();
+        boolean free = !name.isEmpty() && !taken(name);
+        return Reply.json(obj("Status", q(free ? "True" : "false"),
+                "Message", q(free ? "User name available" : "User name already exists")));
+    }
+
+    /** APIAndroid.aspx, by its Cmd: RegAc (a downline of the sender) and RegAcDirect (self sign-up). */
+    static Reply apiAndroid(Request r) {
+        String cmd = r.p("Cmd");
+        if (cmd.equalsIgnoreCase("RegAc")) {
+            State.User parent = State.user(r.p("Mob"), r.p("pin"));
+            if (parent == null) return Reply.text(AndroidApi.INVALID_LOGIN);
+            return Reply.text(registerUser(r, downlineType(parent.type)));
+        }
+        if (cmd.equalsIgnoreCase("RegAcDirect")) return Reply.text(registerUser(r, "Dealer"));
+        return Reply.text("Invalid Command");
+    }
+
+    static String downlineType(String type) {
+        switch (type) {
+            case "Admin": return "MasterDistributor";
+            case "MasterDistributor": return "Distributor";
+            case "Distributor":
+            case "FOS": return "Dealer";
+            default: return "User";
+        }
+    }
+
+    /** Creates the account with a new 4-digit PIN and the rights the form set; the reply says so or why not. */
+    static String registerUser(Request r, String type) {
+        String userName = r.p("username").trim(), mobile = r.p("mobileno").trim();
+        String first = r.p("firstname").trim(), last = r.p("lastname").trim();
+        if (userName.isEmpty() || first.isEmpty() || last.isEmpty()) return "Please fill User Name, First Name and Last Name";
+        if (!mobile.matches("\\d{10}")) return "Invalid Mobile Number";
+        List<String> rights = new ArrayList<>();
+        for (String right : RIGHTS) if (r.p(right).equalsIgnoreCase("true")) rights.add(right);
+        String pin = String.format("%04d", ThreadLocalRandom.current().nextInt(10000));
+        synchronized (State.class) {
+            synchronized (AccountApi.class) {
+                if (taken(userName)) return "User Name " + userName + " already exists";
+                if (State.user(mobile) != null) return "Mobile Number " + mobile + " is already registered";
+                State.add(new State.User(mobile, pin, first + " " + last, type, new BigDecimal("0.00"), false, false));
+                USER_NAMES.put(userName.toLowerCase(Locale.ROOT), mobile);
+                GRANTED.put(mobile, rights);
+            }
+        }
+        return "User created successfully\nUser Name: " + userName + "\nMobile: " + mobile + "\nCity: " + r.p("city") + "\nType: " + type
+                + "\nPIN: " + pin + "\nRights: " + (rights.isEmpty() ? "none" : String.join(", ", rights));
+    }
+
+    /** The scheme of the user's type (FOS sell no recharges: no commission); shares fall with the level. */
+    static Reply commissionList(Request r) {
+        State.User u = r.login();
+        if (u == null) return Reply.json(obj("Status", q("False"), "Message", q(AndroidApi.INVALID_LOGIN), "Data", "[]"));
+        BigDecimal share;
+        switch (u.type) {
+            case "Admin": share = new BigDecimal("1.0"); break;
+            case "MasterDistributor": share = new BigDecimal("0.9"); break;
+            case "Distributor": share = new BigDecimal("0.8"); break;
+            case "Dealer": share = new BigDecimal("0.7"); break;
+            case "User": share = new BigDecimal("0.6"); break;
+            default: share = null;
+        }
+        List<String> rows = new ArrayList<>();
+        for (String[] s : share == null ? new String[0][] : SCHEME) {
+            String commission = new BigDecimal(s[3]).multiply(share).setScale(2, RoundingMode.HALF_UP).toPlainString();
+            rows.add(obj("ServiceName", q(s[0]), "Commission", q(commission), "SurCharge", q(s[4]),
+                    "RechargeType", q(s[1]), "CommissionType", q(s[2])));
+        }
+        return Reply.json(obj("Status", q("True"), "Message", q(rows.isEmpty() ? "No commission scheme" : "Success"),
+                "Data", arr(rows)));
+    }
+
+    /** Chgpin old new: the old PIN must match, the new one is 4 digits. */
+    static String changePin(State.User sender, String[] words) {
+        if (words.length != 3) return "Invalid Format. Send Chgpin <old pin> <new pin>";
+        if (!ApisAspx.pinOk(sender, words, 1)) return "Invalid Old Pin";
+        if (!words[2].matches("\\d{4}")) return "New Pin must be 4 digits";
+        synchronized (State.class) {
+            sender.pin = words[2];
+        }
+        return "Dear " + sender.name + ", your Pin change successfully.";
+    }
+}
