@@ -1,5 +1,6 @@
 package com.mobile.bonrix.bitturechargenew.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -16,6 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.mobile.bonrix.bitturechargenew.R;
+import com.mobile.bonrix.bitturechargenew.instantpaymoneytransfer.FragmentDMTValidateNew;
 import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
 
 /**
@@ -61,6 +63,7 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
 
         Menu menu = navigationView.getMenu();
         menu.add(0, 2, 0, R.string.home).setCheckable(true);
+        menu.add(0, 19, 0, R.string.imps1);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -74,6 +77,9 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
         switch (item.getItemId()) {
             case 2:
                 openHomePage();
+                break;
+            case 19:
+                startActivity(new Intent(this, FragmentDMTValidateNew.class));
                 break;
         }
         return true;

@@ -1540,14 +1540,14 @@ public class FragmentDMTBenifiListNew extends Activity {
 
                     dmtedtamnt.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void onTextChanged(CharSequence s, int start,
-                                                  int before, int count) {
+                        public void beforeTextChanged(CharSequence s, int start,
+                                                      int count, int after) {
 
                         }
 
                         @Override
-                        public void beforeTextChanged(CharSequence s,
-                                                      int start, int count, int after) {
+                        public void onTextChanged(CharSequence s,
+                                                  int start, int before, int count) {
                             if (s.length() >= 4) {
                                 String strtrntxt = s.toString().trim();
                                 int intcldlyt = 0;
@@ -2414,8 +2414,8 @@ public class FragmentDMTBenifiListNew extends Activity {
     }
 
     /**
-     * Sends one SendMoney request for a single chunk of a split transfer. Index i6 and the loop
-     * bound chkcountforloop decide whether this reply is the one that closes the batch. amnt is
+     * Sends one SendMoney request for a single chunk of a split transfer. i6 is its index; the
+     * reply that brings the count of lines to chkcountforloop + 1 closes the batch. amnt is
      * the amount for this chunk only (5000 or the remainder) and is used only in the summary line.
      * fnlsplitmsg is the header placed above all chunk lines.
      */
@@ -2492,11 +2492,11 @@ public class FragmentDMTBenifiListNew extends Activity {
                         // never reach this summary.
                         splitlist.add(resultinternal);
                         try {
-                            // The summary dialog and the list refresh happen only when the reply
-                            // for the last index (i6 == loopcount) is handled. The dialog lists
-                            // whatever lines splitlist holds at that moment, each under the
-                            // "Transfer Total Amount" header.
-                            if (i6 == chkcountforloop) {
+                            // The summary dialog and the list refresh happen when the replies of
+                            // all loopcount + 1 chunks are in, whatever order they came in. The
+                            // dialog lists one line per chunk, each under the "Transfer Total
+                            // Amount" header.
+                            if (splitlist.size() == chkcountforloop + 1) {
                                 String fnlres = fnlsplitmsg;
                                 try {
                                     for (int i5 = 0; i5 < splitlist.size(); i5++) {

@@ -285,6 +285,7 @@ public class FragmentDMTValidateNew extends Activity {
 
                     if (msg.what == 2) {
                         progressDialog.dismiss();
+                        transbeanlistall.clear();
                         try {
 
                             JSONObject jsonrootObject = new JSONObject(res);
@@ -326,6 +327,9 @@ public class FragmentDMTValidateNew extends Activity {
                         }
 
                         if (transbeanlistall.size() <= 0) {
+                            if (adaptertransall != null) {
+                                adaptertransall.notifyDataSetChanged();
+                            }
                             Toast toast = Toast.makeText(FragmentDMTValidateNew.this, "Data Not Available.", Toast.LENGTH_LONG);
                             toast.show();
                         } else {
