@@ -168,11 +168,6 @@ final class State {
     private static final List<Txn> TXNS = new ArrayList<>();
     private static long nextTxn = 1001;
 
-    // after every static field it fills, or reset() meets them still null
-    static {
-        reset();
-    }
-
     /**
      * Debits the amount for a service (e.g. "Airtel", "GooglePlayCode", "NEFT") on a number and records
      * a Success transaction with a fresh operator id; null when the balance doesn't cover it.

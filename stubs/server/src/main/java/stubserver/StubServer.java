@@ -40,6 +40,7 @@ public final class StubServer {
         ApisAspx::register,
         AepsStatus::register,
         AccountApi::register,
+        InsMoneyTransfer::register,
     };
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();
