@@ -42,7 +42,8 @@ final class AccountApi {
 
     static void register() {
         StubServer.route("/recharge/androidapi.asmx/getusername", AccountApi::userName);
-        StubServer.route("/recharge/apiandroid.aspx", AccountApi::apiAndroid);
+        ApiAndroidAspx.cmd("RegAc", AccountApi::regAc);
+        ApiAndroidAspx.cmd("RegAcDirect", r -> Reply.text(registerUser(r, "Dealer")));
         StubServer.route("/recharge/androidapi.asmx/commissionlist", AccountApi::commissionList);
         ApisAspx.command("chgpin", AccountApi::changePin);
         ApisAspx.command("forgotpin", (sender, words) -> "Dear " + sender.name
@@ -66,16 +67,11 @@ final class AccountApi {
                 "Message", q(free ? "User name available" : "User name already exists")));
     }
 
-    /** APIAndroid.aspx, by its Cmd: RegAc (a downline of the sender) and RegAcDirect (self sign-up). */
-    static Reply apiAndroid(Request r) {
-        String cmd = r.p("Cmd");
-        if (cmd.equalsIgnoreCase("RegAc")) {
-            State.User parent = State.user(r.p("Mob"), r.p("pin"));
-            if (parent == null) return Reply.text(AndroidApi.INVALID_LOGIN);
-            return Reply.text(registerUser(r, downlineType(parent.type)));
-        }
-        if (cmd.equalsIgnoreCase("RegAcDirect")) return Reply.text(registerUser(r, "Dealer"));
-        return Reply.text("Invalid Command");
+    /** APIAndroid.aspx Cmd=RegAc: a downline of the sender. */
+    static Reply regAc(Request r) {
+        State.User parent = State.user(r.p("Mob"), r.p("pin"));
+        if (parent == null) return Reply.text(AndroidApi.INVALID_LOGIN);
+        return Reply.text(registerUser(r, downlineType(parent.type)));
     }
 
     static String downlineType(String type) {

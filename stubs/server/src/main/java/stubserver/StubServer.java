@@ -38,6 +38,7 @@ public final class StubServer {
     private static final Runnable[] APIS = {
         AndroidApi::register,
         ApisAspx::register,
+        ApiAndroidAspx::register,
         AepsStatus::register,
         AccountApi::register,
         InsMoneyTransfer::register,
