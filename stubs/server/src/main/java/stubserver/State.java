@@ -61,6 +61,8 @@ final class State {
     private static final Map<String, User> USERS = new LinkedHashMap<>();
     private static final List<Banner> BANNERS = new ArrayList<>();
     private static String news;
+    private static final List<Txn> TXNS = new ArrayList<>();
+    private static long nextTxn = 1001;
 
     /** What the API classes keep of their own; reset() clears it (each registers in its register()). */
     private static final List<Runnable> RESETS = new ArrayList<>();
@@ -168,9 +170,6 @@ final class State {
             this.closingBal = u.balance;
         }
     }
-
-    private static final List<Txn> TXNS = new ArrayList<>();
-    private static long nextTxn = 1001;
 
     /**
      * Debits the amount for a service (e.g. "Airtel", "GooglePlayCode", "NEFT") on a number and records

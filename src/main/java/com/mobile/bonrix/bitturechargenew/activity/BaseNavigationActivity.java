@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.fragments.BaseFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.RechargeFragment;
 
 /**
  * The logged-in host: a toolbar title, two tab strips that pages show or hide, and the page
@@ -47,12 +48,14 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openRechargePage() {
+        addFragment(new RechargeFragment(), true);
     }
 
     public void openDthBooking1() {
     }
 
     public void openGplayVoucher() {
+        addFragment(RechargeFragment.newInstance(RechargeFragment.TAB_GPLAY), true);
     }
 
     public void openemiutility() {

@@ -257,7 +257,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 complaint_url = "https://topup-service.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=com+" + rechargeId + "+" + AppUtils.RECHARGE_REQUEST_PIN + "+NA" + "&source=ANDROID";
                 // The confirmation shows asterisks where the request carries
                 // AppUtils.RECHARGE_REQUEST_PIN.
-                Message = "com " + mobileNo + " ****";
+                Message = "com " + rechargeId + " ****";
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Confirm Details");
@@ -290,7 +290,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             @Override
             public void onClick(View v) {
 
-                Message = "comstatus " + mobileNo + " ****";
+                Message = "comstatus " + rechargeId + " ****";
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Confirm Details");
