@@ -42,6 +42,7 @@ public final class StubServer {
         AepsStatus::register,
         AccountApi::register,
         InsMoneyTransfer::register,
+        RechargeApi::register,
     };
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();
