@@ -1,5 +1,6 @@
 package com.mobile.bonrix.bitturechargenew.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.fragments.BaseFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.RequestFragment;
 
 /**
  * The logged-in host: a toolbar title, two tab strips that pages show or hide, and the page
@@ -58,13 +60,21 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     public void openemiutility() {
     }
 
+    /** The payment request page (a plain Fragment, so the title and tabs are set here). */
     public void openPaymentPage() {
+        getTextViewToolBarTitle().setText(R.string.payment);
+        getTabs().setVisibility(View.GONE);
+        getTabs1().setVisibility(View.GONE);
+        replaceFragment(RequestFragment.newInstance(getString(R.string.payment)), R.id.container,
+                RequestFragment.class.getName());
     }
 
     public void openLoadWallet() {
+        startActivity(new Intent(this, LoadWalletActivity.class));
     }
 
     public void openUPiLoadWalletPage() {
+        startActivity(new Intent(this, LoadWalletActivity.class));
     }
 
     public void openMoneyTransfer2() {

@@ -113,7 +113,7 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
 
 
             try {
-                if (Integer.parseInt(amnt) < 0) {
+                if (Integer.parseInt(amnt) < 100) {
                     Toast.makeText(LoadWalletActivity.this, "Min load Amount is Rs.100", Toast.LENGTH_LONG).show();
                     return;
                 }

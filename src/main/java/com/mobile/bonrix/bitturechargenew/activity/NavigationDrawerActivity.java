@@ -16,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.mobile.bonrix.bitturechargenew.R;
+import com.mobile.bonrix.bitturechargenew.fragments.FragmentMoneyTfr;
 import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
 
 /**
@@ -61,6 +62,7 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
 
         Menu menu = navigationView.getMenu();
         menu.add(0, 2, 0, R.string.home).setCheckable(true);
+        menu.add(0, 28, 0, R.string.moneytransfer).setCheckable(true);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -74,6 +76,9 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
         switch (item.getItemId()) {
             case 2:
                 openHomePage();
+                break;
+            case 28:
+                addFragment(new FragmentMoneyTfr(), true);
                 break;
         }
         return true;

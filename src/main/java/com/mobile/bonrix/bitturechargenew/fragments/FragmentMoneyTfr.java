@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.InputFilter;
@@ -61,6 +62,8 @@ public class FragmentMoneyTfr extends BaseFragment {
         // Inflate the layout for this fragment
         this.rootView = inflater.inflate(R.layout.fragmentmoney, container, false);
         AppUtils.position = 28;
+        // doRequest sends from the main thread's handler: allow that here too, not only on the login page
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         contMainabt = container.getContext();
         imagedownbal = (ImageView) rootView.findViewById(R.id.imagedownbal);
         imageusercreate = (ImageView) rootView.findViewById(R.id.imageusercreate);

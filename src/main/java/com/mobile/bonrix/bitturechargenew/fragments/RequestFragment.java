@@ -215,8 +215,8 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
             }
 
 
-            String url_parent = "https://api.rechargeportal.example/ReCharge/APIAndroid.aspx" + "?Mob=" + mobileno + "&pin=" + pinno + "&Cmd=PayReq&Amount=" + amount + "&PBank=" + URLEncoder.encode(paybank) + "&CBank=" + URLEncoder.encode(bankname) + "&CAC=" + accno + "&TID=" + URLEncoder.encode(utr) + "&PType=" + URLEncoder.encode(payment_type) + "&Remark=" + URLEncoder.encode(remark) + "&source=ANDROID";
-            String url_admin = "https://api.rechargeportal.example/ReCharge/APIAndroid.aspx" + "?Mob=" + mobileno + "&pin=" + pinno + "&Cmd=PayReqAdmin&Amount=" + amount + "&PBank=" + URLEncoder.encode(paybank) + "&CBank=" + URLEncoder.encode(bankname) + "&CAC=" + accno + "&TID=" + URLEncoder.encode(utr) + "&PType=" + URLEncoder.encode(payment_type) + "&Remark=" + URLEncoder.encode(remark) + "&source=ANDROID";
+            String url_parent = "https://api.rechargeportal.example/ReCharge/APIAndroid.aspx" + "?Mob=" + mobileno + "&pin=" + pinno + "&Cmd=PayReq&Amount=" + amount + "&PBank=" + paybank + "&CBank=" + bankname + "&CAC=" + accno + "&TID=" + utr + "&PType=" + payment_type + "&Remark=" + remark + "&source=ANDROID";
+            String url_admin = "https://api.rechargeportal.example/ReCharge/APIAndroid.aspx" + "?Mob=" + mobileno + "&pin=" + pinno + "&Cmd=PayReqAdmin&Amount=" + amount + "&PBank=" + paybank + "&CBank=" + bankname + "&CAC=" + accno + "&TID=" + utr + "&PType=" + payment_type + "&Remark=" + remark + "&source=ANDROID";
             if (AppUtils.isNetworkAvailable(getActivity())) {
                 // If the parent button is not checked, the request always goes to the admin path,
                 // Cmd=PayReqAdmin, even when neither button is checked.
