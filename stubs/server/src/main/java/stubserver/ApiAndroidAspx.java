@@ -16,6 +16,11 @@ final class ApiAndroidAspx {
         CMDS.put(name.toLowerCase(Locale.ROOT), h);
     }
 
+    /** The user named by the Mob/pin parameters, or null when they don't match. */
+    static State.User login(Request r) {
+        return State.user(r.p("Mob"), r.p("pin"));
+    }
+
     static void register() {
         StubServer.route("/recharge/apiandroid.aspx", r -> {
             Handler h = CMDS.get(r.p("Cmd").toLowerCase(Locale.ROOT));

@@ -43,6 +43,7 @@ public final class StubServer {
         AccountApi::register,
         InsMoneyTransfer::register,
         RechargeApi::register,
+        WalletApi::register,
     };
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();

@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.instantpaymoneytransfer.FragmentDMTValidateNew;
+import com.mobile.bonrix.bitturechargenew.fragments.FragmentMoneyTfr;
 import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
 
 /**
@@ -64,6 +65,7 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
         Menu menu = navigationView.getMenu();
         menu.add(0, 2, 0, R.string.home).setCheckable(true);
         menu.add(0, 19, 0, R.string.imps1);
+        menu.add(0, 28, 0, R.string.moneytransfer).setCheckable(true);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -80,6 +82,9 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
                 break;
             case 19:
                 startActivity(new Intent(this, FragmentDMTValidateNew.class));
+                break;
+            case 28:
+                addFragment(new FragmentMoneyTfr(), true);
                 break;
         }
         return true;
