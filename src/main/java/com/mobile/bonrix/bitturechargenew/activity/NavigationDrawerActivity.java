@@ -1,5 +1,6 @@
 package com.mobile.bonrix.bitturechargenew.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -16,6 +17,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.mobile.bonrix.bitturechargenew.R;
+import com.mobile.bonrix.bitturechargenew.ekodmr.EKO_FragmentDMTValidateGo;
+import com.mobile.bonrix.bitturechargenew.moneytransferfragment.FragmentDMTBenifiListGo;
 import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
 
 /**
@@ -61,6 +64,8 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
 
         Menu menu = navigationView.getMenu();
         menu.add(0, 2, 0, R.string.home).setCheckable(true);
+        menu.add(0, 20, 0, R.string.moneytransfer).setCheckable(true);
+        menu.add(0, 21, 0, R.string.moneytransfer_eko2);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -74,6 +79,12 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
         switch (item.getItemId()) {
             case 2:
                 openHomePage();
+                break;
+            case 20:
+                addFragment(new FragmentDMTBenifiListGo(), true);
+                break;
+            case 21:
+                startActivity(new Intent(this, EKO_FragmentDMTValidateGo.class));
                 break;
         }
         return true;

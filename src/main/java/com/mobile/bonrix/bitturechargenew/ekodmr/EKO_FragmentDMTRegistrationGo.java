@@ -189,6 +189,9 @@ public class EKO_FragmentDMTRegistrationGo extends Activity {
 					return;
 
 				} else {
+					// Resend and verify send the number stored under "valimob": store the one
+					// registered here.
+					spref.edit().putString("valimob", edtmobileno).commit();
 					// Placeholders are filled with replaceAll, whose replacement text is a regex
 					// replacement. Any '$' or '\' in a value would be treated specially.
 					// URLEncoder output never contains them, but the mobile number and the
@@ -475,8 +478,8 @@ public class EKO_FragmentDMTRegistrationGo extends Activity {
 
 				SharedPreferences spref = PreferenceManager
 						.getDefaultSharedPreferences(contMainabt);
-				// Resend and verify use the number stored under "valimob", not the form's mobile
-				// field. An edit made in the form does not reach these requests.
+				// Resend and verify use the number stored under "valimob", which Submit set to the
+				// registered number.
 				String edtmobileno = spref.getString("valimob", "");
 
 				if (edtmobileno.length() != 10) {

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -95,6 +96,9 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The add, delete and transfer requests run on the main thread, which Android refuses
+        // unless a permit-all policy is set (as the EKO2 registration page does).
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
     }
 
     @Override
@@ -787,7 +791,8 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
     /**
      * Loads the beneficiary list for the stored "valimob" number from the AllBeneficiary call, and
-     * refreshes lvbenilist with a new adapter.
+     * refreshes lvbenilist with a new adapter; and that sender's remaining limit (ValidateCustomer)
+     * into textlimitshow, which the transfer check reads.
      */
     private void doRequestValidateLimit() throws Exception {
 
@@ -797,12 +802,21 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 
         Thread th = new Thread() {
-            String res = "";
+            String res = "", limitres = "";
 
             public void run() {
 
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String mobileno = sp.getString("valimob", "");
+
+                try {
+                    limitres = CustomHttpClient.executeHttpGet(AppUtils.ValidateCust_DMT3
+                            .replace("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                            .replace("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN)
+                            .replace("<MobileNumber>", mobileno));
+                } catch (Exception e) {
+                    limitres = "";
+                }
 
                 String url = new String("https://dmt-gateway.example/ReCharge/EKOMoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>");
                 url = url.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -838,6 +852,11 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                         benbeanlist.clear();
 
                         progressDialog.dismiss();
+
+                        try {
+                            textlimitshow.setText("Limit : Rs." + new JSONObject(limitres).getString("RemainingLimit").trim());
+                        } catch (Exception e) {
+                        }
 
                         if (res != null && res.length() > 0) {
 
@@ -2176,13 +2195,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
                 System.out.println("filter text====" + constraint);
-                // The match is a case-insensitive substring test, so "sb" matches any name
-                // containing "SB". An empty query restores the full list held in List2.
+                // The match is a case-insensitive substring test over the full list List2, so "sb"
+                // matches any name containing "SB". An empty query restores the full list.
                 if (constraint != null && constraint.length() != 0) {
                     List<String> filterList = new ArrayList<String>();
-                    for (int i = 0; i < List1.size(); i++) {
-                        if ((List1.get(i).toUpperCase().contains(constraint.toString().toUpperCase())) || (List1.get(i).toUpperCase().contains(constraint.toString().toUpperCase()))) {
-                            filterList.add(List1.get(i));
+                    for (int i = 0; i < List2.size(); i++) {
+                        if ((List2.get(i).toUpperCase().contains(constraint.toString().toUpperCase())) || (List2.get(i).toUpperCase().contains(constraint.toString().toUpperCase()))) {
+                            filterList.add(List2.get(i));
                         }
                     }
                     results.values = filterList;
