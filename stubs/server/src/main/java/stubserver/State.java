@@ -89,7 +89,7 @@ final class State {
         news = "Welcome to the recharge service. Today's offers: 2% cashback on all mobile recharges.";
     }
 
-    private static void add(User u) {
+    static synchronized void add(User u) {
         USERS.put(u.mobile, u);
     }
 
@@ -168,7 +168,8 @@ final class State {
     private static final List<Txn> TXNS = new ArrayList<>();
     private static long nextTxn = 1001;
 
-    static { // after every static field that reset() fills
+    // after every static field it fills, or reset() meets them still null
+    static {
         reset();
     }
 
@@ -201,5 +202,9 @@ final class State {
     /** An amount as the API writes it: two decimals, no grouping. */
     static String money(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static { // last: reset() fills every collection above
+        reset();
     }
 }

@@ -40,6 +40,7 @@ public final class StubServer {
         ApisAspx::register,
         AepsStatus::register,
         EkoApi::register,
+        AccountApi::register,
     };
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();
