@@ -40,6 +40,7 @@ public final class StubServer {
         ApisAspx::register,
         ApiAndroidAspx::register,
         AepsStatus::register,
+        EkoApi::register,
         AccountApi::register,
         InsMoneyTransfer::register,
         RechargeApi::register,

@@ -19,6 +19,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.instantpaymoneytransfer.FragmentDMTValidateNew;
 import com.mobile.bonrix.bitturechargenew.fragments.FragmentMoneyTfr;
+import com.mobile.bonrix.bitturechargenew.ekodmr.EKO_FragmentDMTValidateGo;
+import com.mobile.bonrix.bitturechargenew.moneytransferfragment.FragmentDMTBenifiListGo;
 import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
 
 /**
@@ -66,6 +68,8 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
         menu.add(0, 2, 0, R.string.home).setCheckable(true);
         menu.add(0, 19, 0, R.string.imps1);
         menu.add(0, 28, 0, R.string.moneytransfer).setCheckable(true);
+        menu.add(0, 20, 0, R.string.moneytransfer_eko).setCheckable(true);
+        menu.add(0, 21, 0, R.string.moneytransfer_eko2);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -85,6 +89,12 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
                 break;
             case 28:
                 addFragment(new FragmentMoneyTfr(), true);
+                break;
+            case 20:
+                addFragment(new FragmentDMTBenifiListGo(), true);
+                break;
+            case 21:
+                startActivity(new Intent(this, EKO_FragmentDMTValidateGo.class));
                 break;
         }
         return true;
