@@ -1,5 +1,6 @@
 package com.mobile.bonrix.bitturechargenew.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.fragments.BaseFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
+import com.mobile.bonrix.bitturechargenew.minkspaymoneytransfer.ValidateActivity;
 
 /**
  * The logged-in host: a toolbar title, two tab strips that pages show or hide, and the page
@@ -67,7 +69,9 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     public void openUPiLoadWalletPage() {
     }
 
+    /** The MinksPay money transfer, from its sender validation. */
     public void openMoneyTransfer2() {
+        startActivity(new Intent(this, ValidateActivity.class));
     }
 
     public void openMinksPage() {

@@ -232,7 +232,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                         Toast.makeText(getActivity(),"Invalid Beneficiary First Name.",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String beneLastName=accnamefirst;
+                    String beneLastName=accnamelast;
                     if(accnamelast.length()>1)
                     {
                     }

@@ -238,9 +238,6 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        SharedPreferences.Editor e1 = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-                        e1.putString("remitterId", "");
-                        e1.commit();
                     }
                     Log.e(TAG, "beneficiary  " + beneficiary);
                     try {

@@ -198,6 +198,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                             // shows an empty toast.
                             JSONObject jsonObject = jsonDashboard.getJSONObject("Data");
                             JSONObject jsonObjectData = jsonObject.getJSONObject("Data");
+                            jsonObj = jsonObjectData;
                             status = jsonObjectData.getString("status");
                             err = jsonObjectData.getString("message").trim();
                             statusdmt = jsonObjectData.getString("code").trim();

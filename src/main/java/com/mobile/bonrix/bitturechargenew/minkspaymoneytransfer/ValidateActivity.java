@@ -356,7 +356,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 							}else {
 
 								try {
-									JSONObject dara = jObject
+									JSONObject dara = jsonObj
 											.getJSONObject("Data2");
 									String fname2 = dara
 											.getString("fname")
@@ -1502,7 +1502,7 @@ else {
 	 if (pdfFile.exists()) {
 		 try {
 			 Uri path = FileProvider.getUriForFile(ValidateActivity.this,
-					 "com.qpssolution.mobilerecharge.provider", new File(String.valueOf(pdfFile)));
+					 "com.mobile.bonrix.bitturechargenew.provider", new File(String.valueOf(pdfFile)));
 			 Intent sendintent = new Intent(Intent.ACTION_SEND);
 			 sendintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			 sendintent.putExtra(Intent.EXTRA_STREAM, path);

@@ -1,4 +1,4 @@
-package com.mobile.bonrix.bitturecharge.adapter;
+package com.mobile.bonrix.bitturechargenew.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.mobile.bonrix.bitturecharge.R;
-import com.mobile.bonrix.bitturecharge.model.BankBean;
+import com.mobile.bonrix.bitturechargenew.R;
+import com.mobile.bonrix.bitturechargenew.model.BankBean;
 
 import java.util.List;
 

@@ -1,0 +1,18 @@
+/*
+ * Replacement for the DynamicPDF library (com.cete.dynamicpdf), which no registry serves: written
+ * from the app's calls (the money-transfer receipt), with only the members they use. It writes a
+ * real PDF 1.4 file: one page per Page, each Label as text in a standard Helvetica font.
+ */
+package com.cete.dynamicpdf;
+
+/** Paper sizes, in points (1/72 inch). */
+public enum PageSize {
+    A4(595, 842);
+
+    final float width, height;
+
+    PageSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+}
