@@ -461,6 +461,7 @@ public final class InsMoneyTransfer {
         if (gateway.equalsIgnoreCase("All") || gateway.equalsIgnoreCase("INS")) {
             for (Transfer t : list) rows.add(row(t, "recipient_id_type", q("INS")));
         }
+        if (gateway.equalsIgnoreCase("All")) rows.addAll(MinksPayApi.rowsBetween(u, r));
         return status(true, "Success", "Data", arr(rows));
     }
 

@@ -45,6 +45,7 @@ public final class StubServer {
         InsMoneyTransfer::register,
         RechargeApi::register,
         WalletApi::register,
+        MinksPayApi::register,
     };
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();

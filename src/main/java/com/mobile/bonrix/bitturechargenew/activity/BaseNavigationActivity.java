@@ -17,6 +17,7 @@ import com.mobile.bonrix.bitturechargenew.fragments.MyCommisionFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyProfileFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.RechargeFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.RequestFragment;
+import com.mobile.bonrix.bitturechargenew.minkspaymoneytransfer.ValidateActivity;
 
 /**
  * The logged-in host: a toolbar title, two tab strips that pages show or hide, and the page
@@ -91,7 +92,9 @@ public abstract class BaseNavigationActivity extends BaseActivity {
         startActivity(new Intent(this, LoadWalletActivity.class));
     }
 
+    /** The MinksPay money transfer, from its sender validation. */
     public void openMoneyTransfer2() {
+        startActivity(new Intent(this, ValidateActivity.class));
     }
 
     public void openMinksPage() {
