@@ -40,6 +40,9 @@ public final class StubServer {
         ApisAspx::register,
         AepsStatus::register,
         RechargeApi::register,
+        MobileApi::register,
+        ApiAndroidAspx::register,
+        DthApi::register,
     };
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.fragments.BaseFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.DthBookingFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.RechargeFragment;
 
@@ -52,6 +53,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openDthBooking1() {
+        addFragment(new DthBookingFragment(), true);
     }
 
     public void openGplayVoucher() {

@@ -14,14 +14,14 @@ import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.activity.BaseNavigationActivity;
 
 /**
- * The recharge pages as tabs: the host's tab strip over a pager of the tab pages (their plain
- * newInstance fragments). The "tab" argument chooses the tab shown first.
+ * The recharge pages as tabs (mobile recharge, GPlay voucher): the host's tab strip over a pager of
+ * the tab pages (their plain newInstance fragments). The "tab" argument chooses the tab shown first.
  */
 public class RechargeFragment extends BaseFragment {
 
-    public static final int TAB_GPLAY = 0;
+    public static final int TAB_MOBILE = 0, TAB_GPLAY = 1;
 
-    private static final int[] TITLES = {R.string.tab_gplay};
+    private static final int[] TITLES = {R.string.tab_mobile, R.string.tab_gplay};
 
     private ViewPager viewPager;
 
@@ -41,6 +41,9 @@ public class RechargeFragment extends BaseFragment {
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
+                if (position == TAB_MOBILE) {
+                    return MobileFragment.newInstance(getString(TITLES[position]));
+                }
                 return GplayFragment.newInstance(getString(TITLES[position]));
             }
 

@@ -1,6 +1,7 @@
 package com.mobile.bonrix.bitturechargenew.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gun0912.tedpermission.TedPermissionActivity;
 import com.mobile.bonrix.bitturechargenew.AppTest;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.activity.NavigationDrawerActivity;
@@ -91,13 +93,18 @@ public class TransactionRowTest extends AppTest {
     }
 
     @Test
-    public void printWritesTheReceiptAndSharesIt() throws Exception {
+    public void printAsksForStorageThenWritesTheReceiptAndSharesIt() throws Exception {
         NavigationDrawerActivity[] nav = new NavigationDrawerActivity[1];
         View row = firstRow(nav);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
+        row.findViewById(R.id.btn_print).performClick();
+        assertFalse(new File(downloads, "rechargehubapp").exists());
+        assertEquals(TedPermissionActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         row.findViewById(R.id.btn_print).performClick();
 
         File[] receipts = new File(downloads, "rechargehubapp/ReceiptFolder").listFiles();

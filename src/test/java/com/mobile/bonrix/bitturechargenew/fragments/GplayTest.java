@@ -81,4 +81,19 @@ public class GplayTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor("the swiped list", () -> rows(nav.getWindow().getDecorView()) == 2);
     }
+
+    @Test
+    public void aReplyWithoutACodeIsShownPlainAndLeadsBackToRecharge() {
+        NavigationDrawerActivity nav = openHomeAs(USER, "User", "Demo User");
+        tapTile(nav.getWindow().getDecorView(), "GPlay Voucher");
+        Dialog reply = buy(nav, "9876543210", "6000");
+        assertEquals("GooglePlay Voucher", text(reply.getWindow().getDecorView(), R.id.textViewtitle1));
+        assertEquals("Insufficient Balance\n------------------------\nBalance : 5000.00",
+                text(reply.getWindow().getDecorView(), R.id.textViewmsg1));
+        reply.findViewById(R.id.BTN_OK1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(nav.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RechargeFragment);
+        com.google.android.material.tabs.TabLayout tabs = nav.findViewById(R.id.tabs);
+        assertEquals(RechargeFragment.TAB_MOBILE, tabs.getSelectedTabPosition());
+    }
 }
