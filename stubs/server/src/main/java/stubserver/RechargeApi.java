@@ -76,6 +76,11 @@ final class RechargeApi {
         return t != null && t.mobile.equals(sender.mobile) ? t : null;
     }
 
+    /** One line: the transaction rows show these replies as they come, without the channel's line breaks. */
+    static String line(String... parts) {
+        return String.join(", ", parts);
+    }
+
     /** com <rechargeId> <pin> <kind>: registers a complaint on the transaction; its id is the recharge id. */
     static String complaint(State.User sender, String[] words) {
         if (words.length < 3) return "Invalid Format";
@@ -83,10 +88,10 @@ final class RechargeApi {
         State.Txn t = own(sender, words[1]);
         if (t == null) return "Invalid Recharge Id " + words[1];
         if (!t.complaint.isEmpty()) {
-            return ApisAspx.lines("Complaint Already Registered", "Complaint Id : " + t.id, "Status : " + t.complaint);
+            return line("Complaint Already Registered", "Complaint Id : " + t.id, "Status : " + t.complaint);
         }
         t.complaint = "Pending";
-        return ApisAspx.lines("Complaint Registered Successfully", "Complaint Id : " + t.id,
+        return line("Complaint Registered Successfully", "Complaint Id : " + t.id,
                 "Number : " + t.number, "Amount : " + State.money(t.amount), "Status : " + t.complaint);
     }
 
@@ -96,7 +101,7 @@ final class RechargeApi {
         if (!ApisAspx.pinOk(sender, words, 2)) return "Invalid Pin";
         State.Txn t = own(sender, words[1]);
         if (t == null || t.complaint.isEmpty()) return "No Complaint Found For Id " + words[1];
-        return ApisAspx.lines("Complaint Id : " + t.id, "Service : " + t.service, "Number : " + t.number,
+        return line("Complaint Id : " + t.id, "Service : " + t.service, "Number : " + t.number,
                 "Amount : " + State.money(t.amount), "Complaint Status : " + t.complaint);
     }
 }

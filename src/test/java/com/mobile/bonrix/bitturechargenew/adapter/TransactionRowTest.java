@@ -70,7 +70,7 @@ public class TransactionRowTest extends AppTest {
         row.findViewById(R.id.btn_complaint).performClick();
         assertEquals("com 1001 ****", message(ShadowDialog.getLatestDialog()));
         String reply = confirm();
-        assertTrue(reply, reply.startsWith("Complaint Registered Successfully</br>Complaint Id : 1001"));
+        assertTrue(reply, reply.startsWith("Complaint Registered Successfully, Complaint Id : 1001"));
 
         row.findViewById(R.id.btn_complainStatus).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
