@@ -41,7 +41,7 @@ final class DthApi {
     }
 
     static Reply services(Request r) {
-        if (ApiAndroidAspx.user(r) == null) return Reply.text(AndroidApi.INVALID_LOGIN);
+        if (State.user(r.p("Mob"), r.p("pin")) == null) return Reply.text(AndroidApi.INVALID_LOGIN);
         StringBuilder out = new StringBuilder();
         for (Map.Entry<String, String> s : SERVICES.entrySet()) out.append(s.getKey()).append(',').append(s.getValue()).append('#');
         return Reply.text(out.toString());
@@ -53,7 +53,7 @@ final class DthApi {
     }
 
     static Reply schemes(Request r) {
-        if (ApiAndroidAspx.user(r) == null) return Reply.text(AndroidApi.INVALID_LOGIN);
+        if (State.user(r.p("Mob"), r.p("pin")) == null) return Reply.text(AndroidApi.INVALID_LOGIN);
         List<String> out = new ArrayList<>();
         for (Map.Entry<String, String[]> s : SCHEMES.entrySet()) {
             if (s.getValue()[0].equals(r.p("ServiceId"))) out.add(scheme(s.getKey(), s.getValue()));

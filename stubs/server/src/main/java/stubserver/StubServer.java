@@ -38,11 +38,14 @@ public final class StubServer {
     private static final Runnable[] APIS = {
         AndroidApi::register,
         ApisAspx::register,
+        ApiAndroidAspx::register,
         AepsStatus::register,
+        AccountApi::register,
+        InsMoneyTransfer::register,
         RechargeApi::register,
         MobileApi::register,
-        ApiAndroidAspx::register,
         DthApi::register,
+        WalletApi::register,
     };
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();

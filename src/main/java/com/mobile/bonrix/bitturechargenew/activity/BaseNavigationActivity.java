@@ -1,15 +1,23 @@
 package com.mobile.bonrix.bitturechargenew.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.mobile.bonrix.bitturechargenew.R;
+import com.mobile.bonrix.bitturechargenew.fragments.AboutusFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.BankFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.BaseFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.ChangepinFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.CreatuserFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.DthBookingFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.MyCommisionFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.MyProfileFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.RechargeFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.RequestFragment;
 
 /**
  * The logged-in host: a toolbar title, two tab strips that pages show or hide, and the page
@@ -40,9 +48,14 @@ public abstract class BaseNavigationActivity extends BaseActivity {
                 .commit();
     }
 
-    /** Shows home as the only page. */
+    /**
+     * Shows home as the only page: the home under the pages when there are any (a new home right
+     * after the pop would detach that one while the requests of its view are under way).
+     */
     public void openHomePage() {
-        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, new HomeFragment(), HomeFragment.class.getName())
                 .commit();
@@ -63,13 +76,21 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     public void openemiutility() {
     }
 
+    /** The payment request page (a plain Fragment, so the title and tabs are set here). */
     public void openPaymentPage() {
+        getTextViewToolBarTitle().setText(R.string.payment);
+        getTabs().setVisibility(View.GONE);
+        getTabs1().setVisibility(View.GONE);
+        replaceFragment(RequestFragment.newInstance(getString(R.string.payment)), R.id.container,
+                RequestFragment.class.getName());
     }
 
     public void openLoadWallet() {
+        startActivity(new Intent(this, LoadWalletActivity.class));
     }
 
     public void openUPiLoadWalletPage() {
+        startActivity(new Intent(this, LoadWalletActivity.class));
     }
 
     public void openMoneyTransfer2() {
@@ -85,6 +106,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openBankPage() {
+        addFragment(new BankFragment(), true);
     }
 
     public void openOfferPage() {
@@ -94,18 +116,22 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openChangepinPage() {
+        addFragment(new ChangepinFragment(), true);
     }
 
     public void openAboutusPage() {
+        addFragment(new AboutusFragment(), true);
     }
 
     public void openMyCommision() {
+        addFragment(new MyCommisionFragment(), true);
     }
 
     public void openMyCommisionDatewise() {
     }
 
     public void openMyProfile() {
+        addFragment(new MyProfileFragment(), true);
     }
 
     public void openChildListFOS() {
@@ -115,5 +141,6 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openCreatuserPage() {
+        addFragment(new CreatuserFragment(), true);
     }
 }
