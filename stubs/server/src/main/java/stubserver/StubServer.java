@@ -44,6 +44,8 @@ public final class StubServer {
         AccountApi::register,
         InsMoneyTransfer::register,
         RechargeApi::register,
+        MobileApi::register,
+        DthApi::register,
         WalletApi::register,
         MinksPayApi::register,
     };

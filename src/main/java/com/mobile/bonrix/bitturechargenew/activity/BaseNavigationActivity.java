@@ -12,6 +12,7 @@ import com.mobile.bonrix.bitturechargenew.fragments.BankFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.BaseFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.ChangepinFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.CreatuserFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.DthBookingFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyCommisionFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyProfileFragment;
@@ -66,6 +67,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openDthBooking1() {
+        addFragment(new DthBookingFragment(), true);
     }
 
     public void openGplayVoucher() {
