@@ -89,6 +89,10 @@ final class State {
         news = "Welcome to the recharge service. Today's offers: 2% cashback on all mobile recharges.";
     }
 
+    static {
+        reset();
+    }
+
     private static void add(User u) {
         USERS.put(u.mobile, u);
     }
@@ -167,11 +171,6 @@ final class State {
 
     private static final List<Txn> TXNS = new ArrayList<>();
     private static long nextTxn = 1001;
-
-    // After every static field: reset() uses them all.
-    static {
-        reset();
-    }
 
     /**
      * Debits the amount for a service (e.g. "Airtel", "GooglePlayCode", "NEFT") on a number and records
