@@ -61,6 +61,8 @@ final class State {
     private static final Map<String, User> USERS = new LinkedHashMap<>();
     private static final List<Banner> BANNERS = new ArrayList<>();
     private static String news;
+    private static final List<Txn> TXNS = new ArrayList<>();
+    private static long nextTxn = 1001;
 
     /** What the API classes keep of their own; reset() clears it (each registers in its register()). */
     private static final List<Runnable> RESETS = new ArrayList<>();
@@ -163,14 +165,6 @@ final class State {
             this.openingBal = opening;
             this.closingBal = u.balance;
         }
-    }
-
-    private static final List<Txn> TXNS = new ArrayList<>();
-    private static long nextTxn = 1001;
-
-    // after every static field it fills, or reset() meets them still null
-    static {
-        reset();
     }
 
     /**

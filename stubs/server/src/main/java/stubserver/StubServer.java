@@ -38,8 +38,11 @@ public final class StubServer {
     private static final Runnable[] APIS = {
         AndroidApi::register,
         ApisAspx::register,
+        ApiAndroidAspx::register,
         AepsStatus::register,
         AccountApi::register,
+        InsMoneyTransfer::register,
+        RechargeApi::register,
         BillApi::register,
     };
 

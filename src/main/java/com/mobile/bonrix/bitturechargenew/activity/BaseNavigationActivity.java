@@ -14,6 +14,7 @@ import com.mobile.bonrix.bitturechargenew.fragments.CreatuserFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyCommisionFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyProfileFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.RechargeFragment;
 
 /**
  * The logged-in host: a toolbar title, two tab strips that pages show or hide, and the page
@@ -58,12 +59,14 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openRechargePage() {
+        addFragment(new RechargeFragment(), true);
     }
 
     public void openDthBooking1() {
     }
 
     public void openGplayVoucher() {
+        addFragment(RechargeFragment.newInstance(RechargeFragment.TAB_GPLAY), true);
     }
 
     public void openemiutility() {
