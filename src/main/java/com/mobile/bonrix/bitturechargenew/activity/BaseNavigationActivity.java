@@ -15,6 +15,7 @@ import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyCommisionFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyProfileFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.RechargeFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.UtilityFragment;
 
 /**
  * The logged-in host: a toolbar title, two tab strips that pages show or hide, and the page
@@ -70,6 +71,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openemiutility() {
+        addFragment(new UtilityFragment(), true);
     }
 
     public void openPaymentPage() {

@@ -20,8 +20,9 @@ import com.mobile.bonrix.bitturechargenew.activity.BaseNavigationActivity;
 public class RechargeFragment extends BaseFragment {
 
     public static final int TAB_GPLAY = 0;
+    public static final int TAB_LANDLINE = 1;
 
-    private static final int[] TITLES = {R.string.tab_gplay};
+    private static final int[] TITLES = {R.string.tab_gplay, R.string.tab_landline};
 
     private ViewPager viewPager;
 
@@ -41,6 +42,9 @@ public class RechargeFragment extends BaseFragment {
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
+                if (position == TAB_LANDLINE) {
+                    return UtilityLandlineBillFragment.newInstance(getString(TITLES[position]));
+                }
                 return GplayFragment.newInstance(getString(TITLES[position]));
             }
 

@@ -90,7 +90,7 @@ public class UtilityEMIFragment extends Fragment implements View.OnClickListener
      * and image 0; each later name's code and image sit at the same index.
      */
     static final String[] gasProviders = new String[]{"Select...", "Aeoncredit", "Bajajfinance", "Bajajfinserv", "Capitalfirstlimited", "Homecredit"};
-    static final String[] gasProviderscode = new String[]{"", "ADG", "BH", "BI", "BA", "SGG", "VGG"};
+    static final String[] gasProviderscode = new String[]{"", "AEC", "BJF", "BJS", "CFL", "HCL"};
     private String[] menuItemsoperatorHome = new String[0];
     private String[] menuItemsoperatorHomecode = new String[0];
 

@@ -291,7 +291,7 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
                 } else {
                     linearstdcode.setVisibility(View.GONE);
                 }
-                if (llneOp.equalsIgnoreCase("MTNLLandline")) {
+                if (llneOp.equalsIgnoreCase("MTN Delhi LLandline")) {
                     elebtnreferesh.setVisibility(View.VISIBLE);
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                     editor.putString("dthcode", "MD");
@@ -333,9 +333,9 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
                         String llneOp = llProviders[lineno];
                         String comm = "";
 
-                        if (llneOp.contains("BSNLLandline || MTNLLandline")) {
+                        if (llneOp.equals("BSNLLandline") || llneOp.equals("MTN Delhi LLandline")) {
                             comm = "LL " + llneOp + " " + mobile + "-" + stdcode + " " + amount + " " +
-                                    AppUtils.RECHARGE_REQUEST_PIN + " 2131230818";
+                                    AppUtils.RECHARGE_REQUEST_PIN;
                         } else {
                             comm = "LL " + llneOp + " " + mobile + " " + amount +
                                     " " + AppUtils.RECHARGE_REQUEST_PIN;
