@@ -40,9 +40,11 @@ public final class StubServer {
         ApisAspx::register,
         ApiAndroidAspx::register,
         AepsStatus::register,
+        EkoApi::register,
         AccountApi::register,
         InsMoneyTransfer::register,
         RechargeApi::register,
+        WalletApi::register,
         BillApi::register,
     };
 

@@ -1,5 +1,6 @@
 package com.mobile.bonrix.bitturechargenew.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyCommisionFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyProfileFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.RechargeFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.RequestFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.UtilityFragment;
 
 /**
@@ -74,13 +76,21 @@ public abstract class BaseNavigationActivity extends BaseActivity {
         addFragment(new UtilityFragment(), true);
     }
 
+    /** The payment request page (a plain Fragment, so the title and tabs are set here). */
     public void openPaymentPage() {
+        getTextViewToolBarTitle().setText(R.string.payment);
+        getTabs().setVisibility(View.GONE);
+        getTabs1().setVisibility(View.GONE);
+        replaceFragment(RequestFragment.newInstance(getString(R.string.payment)), R.id.container,
+                RequestFragment.class.getName());
     }
 
     public void openLoadWallet() {
+        startActivity(new Intent(this, LoadWalletActivity.class));
     }
 
     public void openUPiLoadWalletPage() {
+        startActivity(new Intent(this, LoadWalletActivity.class));
     }
 
     public void openMoneyTransfer2() {
