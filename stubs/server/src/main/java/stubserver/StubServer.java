@@ -48,6 +48,7 @@ public final class StubServer {
         DthApi::register,
         WalletApi::register,
         MinksPayApi::register,
+        BillApi::register,
     };
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();

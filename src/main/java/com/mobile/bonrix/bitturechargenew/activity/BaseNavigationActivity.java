@@ -19,6 +19,7 @@ import com.mobile.bonrix.bitturechargenew.fragments.MyProfileFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.RechargeFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.RequestFragment;
 import com.mobile.bonrix.bitturechargenew.minkspaymoneytransfer.ValidateActivity;
+import com.mobile.bonrix.bitturechargenew.fragments.UtilityFragment;
 
 /**
  * The logged-in host: a toolbar title, two tab strips that pages show or hide, and the page
@@ -75,6 +76,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openemiutility() {
+        addFragment(new UtilityFragment(), true);
     }
 
     /** The payment request page (a plain Fragment, so the title and tabs are set here). */
