@@ -89,10 +89,6 @@ final class State {
         news = "Welcome to the recharge service. Today's offers: 2% cashback on all mobile recharges.";
     }
 
-    static {
-        reset();
-    }
-
     private static void add(User u) {
         USERS.put(u.mobile, u);
     }
@@ -171,6 +167,10 @@ final class State {
 
     private static final List<Txn> TXNS = new ArrayList<>();
     private static long nextTxn = 1001;
+
+    static { // after every static field that reset() fills
+        reset();
+    }
 
     /**
      * Debits the amount for a service (e.g. "Airtel", "GooglePlayCode", "NEFT") on a number and records
