@@ -44,6 +44,7 @@ final class AepsStatus {
         synchronized (State.class) { // check and charge in one step: never charge twice
             if (u.minksActive()) return result(false, "AePS service is already active.");
             left = State.activateMinks(u);
+            if (left != null) u.ekoRights = true; // both AePS tiles activate through here
         }
         if (left == null) return result(false, "Insufficient balance");
         return result(true, "AePS activated. Rs. " + State.money(State.AEPS_ACTIVATION_CHARGE)

@@ -39,6 +39,7 @@ public final class StubServer {
         AndroidApi::register,
         ApisAspx::register,
         AepsStatus::register,
+        AepsApi::register,
     };
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();
