@@ -1,11 +1,13 @@
 package com.mobile.bonrix.bitturechargenew.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.mobile.bonrix.bitturechargenew.R;
+import com.mobile.bonrix.bitturechargenew.aeps.MinksActivity;
 import com.mobile.bonrix.bitturechargenew.fragments.BaseFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
 
@@ -70,7 +72,10 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     public void openMoneyTransfer2() {
     }
 
+    /** The Minks AEPS and payout hub, an activity of its own that starts this host again on back. */
     public void openMinksPage() {
+        startActivity(new Intent(this, MinksActivity.class));
+        finish();
     }
 
     public void openSearchNumber() {

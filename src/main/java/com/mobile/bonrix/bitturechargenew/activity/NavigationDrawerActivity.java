@@ -61,6 +61,7 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
 
         Menu menu = navigationView.getMenu();
         menu.add(0, 2, 0, R.string.home).setCheckable(true);
+        menu.add(0, 30, 0, R.string.minks_aeps);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -74,6 +75,9 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
         switch (item.getItemId()) {
             case 2:
                 openHomePage();
+                break;
+            case 30:
+                openMinksPage();
                 break;
         }
         return true;

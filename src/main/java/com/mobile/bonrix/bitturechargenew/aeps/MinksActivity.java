@@ -450,6 +450,7 @@ public class MinksActivity extends Activity {
                         .show();
             } else {
                 try {
+                    mInksBankModelArrayList.clear();
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray data = jsonObject.getJSONArray("data");
                     int i = 0;

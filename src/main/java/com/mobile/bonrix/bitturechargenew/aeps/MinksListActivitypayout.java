@@ -138,6 +138,11 @@ public class MinksListActivitypayout extends Activity
 		 
 		 
 		 
+		 // GetStatementReport shows and dismisses this one shared dialog for every list load.
+		 progressDialog=new ProgressDialog(MinksListActivitypayout.this);
+		 progressDialog.setMessage("Please wait.....");
+		 progressDialog.setCancelable(false);
+
 		 try {
 			methodGetTxnList();
 		} catch (Exception e) {
@@ -157,12 +162,6 @@ public class MinksListActivitypayout extends Activity
 					}
 			}
 		});	
-		 
-		 // GetStatementReport shows and dismisses this one shared dialog for every list load.
-		 progressDialog=new ProgressDialog(MinksListActivitypayout.this);
-		 progressDialog.setMessage("Please wait.....");
-		 progressDialog.setCancelable(false);
-	
 	 }
 	 
 	 private void methodGetTxnList()
@@ -338,6 +337,7 @@ public class MinksListActivitypayout extends Activity
  			if (transbeanlist.size() <= 0)
  			{
 			  Toast.makeText(MinksListActivitypayout.this, "Transaction Data Not Available.", Toast.LENGTH_LONG).show();
+			  lazyList.setAdapter(null);
 		   }
 		   else 
 		   {

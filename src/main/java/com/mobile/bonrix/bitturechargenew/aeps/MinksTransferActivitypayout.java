@@ -187,7 +187,7 @@ public class MinksTransferActivitypayout extends Activity {
         });
     }
 
-    private void getInfoDialog(String msg) {
+    private void getInfoDialog(String msg, final boolean toList) {
         final Dialog d = new Dialog(MinksTransferActivitypayout.this);
         Window window = d.getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -207,6 +207,7 @@ public class MinksTransferActivitypayout extends Activity {
             @Override
             public void onClick(View v) {
                 d.dismiss();
+                if (!toList) return;
                 finish();
                 Intent myIntent = new Intent(MinksTransferActivitypayout.this, MinksListActivitypayout.class);
                 startActivity(myIntent);
@@ -219,6 +220,7 @@ public class MinksTransferActivitypayout extends Activity {
             @Override
             public void onClick(View v) {
                 d.dismiss();
+                if (!toList) return;
                 finish();
                 Intent myIntent = new Intent(MinksTransferActivitypayout.this, MinksListActivitypayout.class);
                 startActivity(myIntent);
@@ -425,14 +427,14 @@ public class MinksTransferActivitypayout extends Activity {
                         String Message = jObj.getString("Message").trim();
                         msg = Message;
 
-                        getInfoDialog(msg);
+                        getInfoDialog(msg, true);
                     } catch (Exception e) {
                         msg = result;
-                        getInfoDialog(msg);
+                        getInfoDialog(msg, true);
                     }
                 } else {
                     msg = "Error to get response.";
-                    getInfoDialog(msg);
+                    getInfoDialog(msg, true);
                 }
 
             } catch (Exception e) {
@@ -491,15 +493,15 @@ public class MinksTransferActivitypayout extends Activity {
                                 "\nTotal Charges Amount : " + amount + "" +
                                 "\n" + msg;
 
-                        getInfoDialog(msg);
+                        getInfoDialog(msg, false);
                     } catch (Exception e) {
                         msg = result;
 
-                        getInfoDialog(msg);
+                        getInfoDialog(msg, false);
                     }
                 } else {
                     msg = "Payout charges yet not decided. Please contact your Admin for more information.";
-                    getInfoDialog(msg);
+                    getInfoDialog(msg, false);
                 }
 
             } catch (Exception e) {

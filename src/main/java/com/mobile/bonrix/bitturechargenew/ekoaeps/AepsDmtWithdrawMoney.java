@@ -76,6 +76,7 @@ public class AepsDmtWithdrawMoney extends AppCompatActivity {
             startActivity(i);
             overridePendingTransition(R.anim.backslide_in_left,
                     R.anim.backslide_out_left);
+            return;
         }
 
         try {

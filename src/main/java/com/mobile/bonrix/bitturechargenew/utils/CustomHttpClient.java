@@ -23,6 +23,14 @@ public class CustomHttpClient {
         return read(connection);
     }
 
+    /** A GET that carries the Minkspay developer key in the developer_key header. */
+    public static String executeHttpGet2(String url, String developerKey) throws Exception {
+        HttpURLConnection connection = open(url);
+        connection.setRequestMethod("GET");
+        connection.setRequestProperty("developer_key", developerKey);
+        return read(connection);
+    }
+
     public static String executeHttpPost(String url, ArrayList<NameValuePair> postParameters) throws Exception {
         HttpURLConnection connection = open(url);
         connection.setRequestMethod("POST");
