@@ -49,6 +49,7 @@ public final class StubServer {
         WalletApi::register,
         MinksPayApi::register,
         BillApi::register,
+        AepsApi::register,
     };
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();

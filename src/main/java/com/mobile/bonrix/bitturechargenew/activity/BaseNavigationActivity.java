@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.fragments.AboutusFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.BankFragment;
+import com.mobile.bonrix.bitturechargenew.aeps.MinksActivity;
 import com.mobile.bonrix.bitturechargenew.fragments.BaseFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.ChangepinFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.CreatuserFragment;
@@ -101,7 +102,10 @@ public abstract class BaseNavigationActivity extends BaseActivity {
         startActivity(new Intent(this, ValidateActivity.class));
     }
 
+    /** The Minks AEPS and payout hub, an activity of its own that starts this host again on back. */
     public void openMinksPage() {
+        startActivity(new Intent(this, MinksActivity.class));
+        finish();
     }
 
     public void openSearchNumber() {

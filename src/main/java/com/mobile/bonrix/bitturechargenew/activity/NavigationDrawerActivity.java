@@ -70,6 +70,7 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
         menu.add(0, 28, 0, R.string.moneytransfer).setCheckable(true);
         menu.add(0, 20, 0, R.string.moneytransfer_eko).setCheckable(true);
         menu.add(0, 21, 0, R.string.moneytransfer_eko2);
+        menu.add(0, 30, 0, R.string.minks_aeps);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -95,6 +96,9 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
                 break;
             case 21:
                 startActivity(new Intent(this, EKO_FragmentDMTValidateGo.class));
+                break;
+            case 30:
+                openMinksPage();
                 break;
         }
         return true;
