@@ -15,8 +15,8 @@ import java.util.TreeMap;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
- * The account pages: user-name check and registration (self sign-up and downline), the commission
- * list, and the APIs.aspx commands Chgpin and Forgotpin.
+ * The account pages: user-name check and registration (self sign-up and downline, whose parent is
+ * recorded), the commission list, and the APIs.aspx commands Chgpin and Forgotpin.
  */
 final class AccountApi {
     private AccountApi() {}
@@ -29,6 +29,11 @@ final class AccountApi {
     private static final Map<String, String> USER_NAMES = new TreeMap<>();
     /** Mobile number -> the rights granted at registration. */
     private static final Map<String, List<String>> GRANTED = new TreeMap<>();
+    /** The demo users' parents. */
+    private static final Map<String, String> DEMO_PARENTS = Map.of("9999999992", "9999999991", "9999999993", "9999999992",
+            "9999999994", "9999999993", "9999999995", "9999999994", "9999999996", "9999999993");
+    /** Mobile number -> its parent's: the demo users' and each downline's creator (a self sign-up has none). */
+    private static final Map<String, String> PARENT = new TreeMap<>(DEMO_PARENTS);
 
     /** Commission scheme: service, recharge type, commission type, base commission, surcharge. */
     private static final String[][] SCHEME = {
@@ -43,7 +48,7 @@ final class AccountApi {
     static void register() {
         StubServer.route("/recharge/androidapi.asmx/getusername", AccountApi::userName);
         ApiAndroidAspx.cmd("RegAc", AccountApi::regAc);
-        ApiAndroidAspx.cmd("RegAcDirect", r -> Reply.text(registerUser(r, "Dealer")));
+        ApiAndroidAspx.cmd("RegAcDirect", r -> Reply.text(registerUser(r, "Dealer", null)));
         StubServer.route("/recharge/androidapi.asmx/commissionlist", AccountApi::commissionList);
         ApisAspx.command("chgpin", AccountApi::changePin);
         ApisAspx.command("forgotpin", (sender, words) -> "Dear " + sender.name
@@ -52,6 +57,8 @@ final class AccountApi {
             synchronized (AccountApi.class) {
                 USER_NAMES.clear();
                 GRANTED.clear();
+                PARENT.clear();
+                PARENT.putAll(DEMO_PARENTS);
             }
         });
     }
@@ -71,7 +78,7 @@ final class AccountApi {
     static Reply regAc(Request r) {
         State.User parent = State.user(r.p("Mob"), r.p("pin"));
         if (parent == null) return Reply.text(AndroidApi.INVALID_LOGIN);
-        return Reply.text(registerUser(r, downlineType(parent.type)));
+        return Reply.text(registerUser(r, downlineType(parent.type), parent.mobile));
     }
 
     static String downlineType(String type) {
@@ -84,8 +91,29 @@ final class AccountApi {
         }
     }
 
-    /** Creates the account with a new 4-digit PIN and the rights the form set; the reply says so or why not. */
-    static String registerUser(Request r, String type) {
+    /** The user's parent, or null (State's lock is not held here: State.reset() takes this class's lock inside its own). */
+    static State.User parent(State.User u) {
+        String parent;
+        synchronized (AccountApi.class) {
+            parent = PARENT.get(u.mobile);
+        }
+        return State.user(parent);
+    }
+
+    /** The users whose parent is this user, in the order they joined. */
+    static List<State.User> children(State.User u) {
+        List<State.User> children = new ArrayList<>();
+        for (State.User c : State.users()) {
+            if (parent(c) == u) children.add(c);
+        }
+        return children;
+    }
+
+    /**
+     * Creates the account with a new 4-digit PIN and the rights the form set, under the parent's
+     * mobile (null: none); the reply says so or why not.
+     */
+    static String registerUser(Request r, String type, String parent) {
         String userName = r.p("username").trim(), mobile = r.p("mobileno").trim();
         String first = r.p("firstname").trim(), last = r.p("lastname").trim();
         if (userName.isEmpty() || first.isEmpty() || last.isEmpty()) return "Please fill User Name, First Name and Last Name";
@@ -100,6 +128,7 @@ final class AccountApi {
                 State.add(new State.User(mobile, pin, first + " " + last, type, new BigDecimal("0.00"), false, false));
                 USER_NAMES.put(userName.toLowerCase(Locale.ROOT), mobile);
                 GRANTED.put(mobile, rights);
+                if (parent != null) PARENT.put(mobile, parent);
             }
         }
         return "User created successfully\nUser Name: " + userName + "\nMobile: " + mobile + "\nCity: " + r.p("city") + "\nType: " + type
@@ -110,15 +139,7 @@ final class AccountApi {
     static Reply commissionList(Request r) {
         State.User u = r.login();
         if (u == null) return Reply.json(obj("Status", q("False"), "Message", q(AndroidApi.INVALID_LOGIN), "Data", "[]"));
-        BigDecimal share;
-        switch (u.type) {
-            case "Admin": share = new BigDecimal("1.0"); break;
-            case "MasterDistributor": share = new BigDecimal("0.9"); break;
-            case "Distributor": share = new BigDecimal("0.8"); break;
-            case "Dealer": share = new BigDecimal("0.7"); break;
-            case "User": share = new BigDecimal("0.6"); break;
-            default: share = null;
-        }
+        BigDecimal share = share(u.type);
         List<String> rows = new ArrayList<>();
         for (String[] s : share == null ? new String[0][] : SCHEME) {
             String commission = new BigDecimal(s[3]).multiply(share).setScale(2, RoundingMode.HALF_UP).toPlainString();
@@ -127,6 +148,31 @@ final class AccountApi {
         }
         return Reply.json(obj("Status", q("True"), "Message", q(rows.isEmpty() ? "No commission scheme" : "Success"),
                 "Data", arr(rows)));
+    }
+
+    /** The share of the scheme's commission that a user type gets; null for none (FOS). */
+    static BigDecimal share(String type) {
+        switch (type) {
+            case "Admin": return new BigDecimal("1.0");
+            case "MasterDistributor": return new BigDecimal("0.9");
+            case "Distributor": return new BigDecimal("0.8");
+            case "Dealer": return new BigDecimal("0.7");
+            case "User": return new BigDecimal("0.6");
+            default: return null;
+        }
+    }
+
+    /** What the user earns on a successful transaction: its service and type's slab at the user's share; else zero. */
+    static BigDecimal commission(State.User u, State.Txn t) {
+        BigDecimal share = share(u.type);
+        if (share == null || !"Success".equals(t.status)) return BigDecimal.ZERO;
+        for (String[] s : SCHEME) {
+            if (!s[0].equalsIgnoreCase(t.service) || !s[1].equalsIgnoreCase(t.type)) continue;
+            BigDecimal value = new BigDecimal(s[3]).multiply(share);
+            if (s[2].equals("Percentage")) value = t.amount.multiply(value).movePointLeft(2);
+            return value.setScale(2, RoundingMode.HALF_UP);
+        }
+        return BigDecimal.ZERO;
     }
 
     /** Chgpin old new: the old PIN must match, the new one is 4 digits. */

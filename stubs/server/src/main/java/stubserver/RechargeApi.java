@@ -31,16 +31,21 @@ final class RechargeApi {
         List<String> rows = new ArrayList<>();
         for (State.Txn t : State.txns(u)) {
             if (rows.size() == size) break;
-            rows.add(obj("RechargeId", q(String.valueOf(t.id)), "ServiceName", q(t.service), "MobileNo", q(t.number),
-                    "Amount", q(State.money(t.amount)), "Status", q(t.status), "Circle", q(""), "IPAddress", q(""),
-                    "OperatorId", q(t.operatorId), "Surcharge", q("0.00"), "CreatedDate", q("/Date(" + t.created + ")/"),
-                    "PersonalSurcharge", q("0.00"), "Incentive", q("0.00"), "Source", q(""), "Reason", q(""),
-                    "RechargeType", q(t.type), "GateWayName", q(""), "OpeningBal", q(State.money(t.openingBal)),
-                    "ClosingBal", q(State.money(t.closingBal)), "Commission", q("0.00"), "sStatus", q(t.complaint),
-                    "Dealer", q(u.name)));
+            rows.add(row(t, u, ""));
         }
         String message = rows.isEmpty() ? "No Transaction Found" : "Success";
         return Reply.json(obj("Status", q("True"), "Message", q(message), "Data", arr(rows)));
+    }
+
+    /** One transaction as the transaction lists read it, made by the dealer u, from the source named. */
+    static String row(State.Txn t, State.User u, String source) {
+        return obj("RechargeId", q(String.valueOf(t.id)), "ServiceName", q(t.service), "MobileNo", q(t.number),
+                "Amount", q(State.money(t.amount)), "Status", q(t.status), "Circle", q(""), "IPAddress", q(""),
+                "OperatorId", q(t.operatorId), "Surcharge", q("0.00"), "CreatedDate", q("/Date(" + t.created + ")/"),
+                "PersonalSurcharge", q("0.00"), "Incentive", q("0.00"), "Source", q(source), "Reason", q(""),
+                "RechargeType", q(t.type), "GateWayName", q(""), "OpeningBal", q(State.money(t.openingBal)),
+                "ClosingBal", q(State.money(t.closingBal)), "Commission", q(State.money(AccountApi.commission(u, t))), "sStatus", q(t.complaint),
+                "Dealer", q(u.name));
     }
 
     /** An amount of the command: a positive number, else null. */

@@ -44,6 +44,7 @@ public final class StubServer {
         AccountApi::register,
         InsMoneyTransfer::register,
         RechargeApi::register,
+        ReportApi::register,
         MobileApi::register,
         DthApi::register,
         WalletApi::register,

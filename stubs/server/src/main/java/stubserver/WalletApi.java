@@ -24,10 +24,6 @@ final class WalletApi {
     static final String QR = "/recharge/upiqr/";
     static final BigDecimal MIN_LOAD = new BigDecimal("100");
 
-    /** The demo users' parents (others answer to the admin). */
-    private static final Map<String, String> PARENT = Map.of("9999999992", "9999999991", "9999999993", "9999999992",
-            "9999999994", "9999999993", "9999999995", "9999999994", "9999999996", "9999999993");
-
     static final class PayRequest {
         int id;
         String from, to, payBank, bank, account, utr, type, remark, status = "Pending";
@@ -76,9 +72,9 @@ final class WalletApi {
         return null;
     }
 
-    /** Whom the user's payment requests go to: the parent, or the admin; null for the admin itself. */
+    /** Whom the user's payment requests go to: the parent (AccountApi's record), or the admin; null for the admin itself. */
     static State.User target(State.User u, boolean toAdmin) {
-        State.User t = toAdmin ? admin() : State.user(PARENT.get(u.mobile));
+        State.User t = toAdmin ? admin() : AccountApi.parent(u);
         if (t == null) t = admin();
         return t == null || t == u ? null : t;
     }

@@ -12,13 +12,19 @@ import com.mobile.bonrix.bitturechargenew.fragments.BankFragment;
 import com.mobile.bonrix.bitturechargenew.aeps.MinksActivity;
 import com.mobile.bonrix.bitturechargenew.fragments.BaseFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.ChangepinFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.ChildListFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.ComplaintFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.CreatuserFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.DthBookingFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.HomeFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.MyCommisionDatewiseFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyCommisionFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.MyProfileFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.OfferFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.RechargeFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.ReportFragment;
 import com.mobile.bonrix.bitturechargenew.fragments.RequestFragment;
+import com.mobile.bonrix.bitturechargenew.fragments.SearchNumberFragment;
 import com.mobile.bonrix.bitturechargenew.minkspaymoneytransfer.ValidateActivity;
 import com.mobile.bonrix.bitturechargenew.fragments.UtilityFragment;
 
@@ -109,9 +115,11 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openSearchNumber() {
+        addFragment(new SearchNumberFragment(), true);
     }
 
     public void openReportsPage() {
+        addFragment(new ReportFragment(), true);
     }
 
     public void openBankPage() {
@@ -119,9 +127,11 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openOfferPage() {
+        addFragment(new OfferFragment(), true);
     }
 
     public void openComplaintPage() {
+        addFragment(new ComplaintFragment(), true);
     }
 
     public void openChangepinPage() {
@@ -137,6 +147,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openMyCommisionDatewise() {
+        addFragment(new MyCommisionDatewiseFragment(), true);
     }
 
     public void openMyProfile() {
@@ -144,9 +155,11 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     public void openChildListFOS() {
+        addFragment(ChildListFragment.newInstance(true), true);
     }
 
     public void openChildList() {
+        addFragment(ChildListFragment.newInstance(false), true);
     }
 
     public void openCreatuserPage() {
