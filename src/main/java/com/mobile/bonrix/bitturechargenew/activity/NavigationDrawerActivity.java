@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,6 +36,7 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
 
     private DrawerLayout drawer;
     private NavigationView navigationView;
+    private final SparseArray<Runnable> pages = new SparseArray<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,13 +66,36 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
         tv_type = header.findViewById(R.id.tv_type);
         tv_type.setText(usertype != null ? usertype : prefs.getString("", ""));
 
+        // Each page under the AppUtils.position it sets (checkable: the drawer marks it); pages that
+        // set none under ids from 101.
         Menu menu = navigationView.getMenu();
-        menu.add(0, 2, 0, R.string.home).setCheckable(true);
-        menu.add(0, 19, 0, R.string.imps1);
-        menu.add(0, 28, 0, R.string.moneytransfer).setCheckable(true);
-        menu.add(0, 20, 0, R.string.moneytransfer_eko).setCheckable(true);
-        menu.add(0, 21, 0, R.string.moneytransfer_eko2);
-        menu.add(0, 30, 0, R.string.minks_aeps);
+        page(menu, 2, getString(R.string.home), this::openHomePage);
+        page(menu, 101, "Recharge", this::openRechargePage);
+        page(menu, 102, "DTH", this::openDthBooking1);
+        page(menu, 3, "GPlay Voucher", this::openGplayVoucher);
+        page(menu, 103, "Utility EMI", this::openemiutility);
+        page(menu, 104, "Payment", this::openPaymentPage);
+        page(menu, 105, "Load Wallet", this::openLoadWallet);
+        page(menu, 106, "UPI Load Wallet", this::openUPiLoadWalletPage);
+        page(menu, 107, "Money Transfer (MinksPay)", this::openMoneyTransfer2);
+        page(menu, 19, getString(R.string.imps1), () -> startActivity(new Intent(this, FragmentDMTValidateNew.class)));
+        page(menu, 28, getString(R.string.moneytransfer), () -> addFragment(new FragmentMoneyTfr(), true));
+        page(menu, 20, getString(R.string.moneytransfer_eko), () -> addFragment(new FragmentDMTBenifiListGo(), true));
+        page(menu, 21, getString(R.string.moneytransfer_eko2), () -> startActivity(new Intent(this, EKO_FragmentDMTValidateGo.class)));
+        page(menu, 30, getString(R.string.minks_aeps), this::openMinksPage);
+        page(menu, 7, "Search Number", this::openSearchNumber);
+        page(menu, 8, "Report", this::openReportsPage);
+        page(menu, 6, "Bank", this::openBankPage);
+        page(menu, 9, "Offers", this::openOfferPage);
+        page(menu, 10, "Complaint", this::openComplaintPage);
+        page(menu, 11, "Change Pin", this::openChangepinPage);
+        page(menu, 15, "Cashback", this::openMyCommision);
+        page(menu, 14, "DateWise Commission", this::openMyCommisionDatewise);
+        page(menu, 17, "Child", this::openChildList);
+        page(menu, 18, "Child FOS", this::openChildListFOS);
+        page(menu, 16, "Create Downline", this::openCreatuserPage);
+        page(menu, 108, "My Profile", this::openMyProfile);
+        page(menu, 109, "About Us", this::openAboutusPage);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -81,27 +106,13 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawer.closeDrawer(GravityCompat.START);
-        switch (item.getItemId()) {
-            case 2:
-                openHomePage();
-                break;
-            case 19:
-                startActivity(new Intent(this, FragmentDMTValidateNew.class));
-                break;
-            case 28:
-                addFragment(new FragmentMoneyTfr(), true);
-                break;
-            case 20:
-                addFragment(new FragmentDMTBenifiListGo(), true);
-                break;
-            case 21:
-                startActivity(new Intent(this, EKO_FragmentDMTValidateGo.class));
-                break;
-            case 30:
-                openMinksPage();
-                break;
-        }
+        pages.get(item.getItemId()).run();
         return true;
+    }
+
+    private void page(Menu menu, int id, CharSequence title, Runnable open) {
+        menu.add(0, id, 0, title).setCheckable(id < 101);
+        pages.put(id, open);
     }
 
     @Override

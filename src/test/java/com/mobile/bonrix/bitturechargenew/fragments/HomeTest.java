@@ -115,12 +115,21 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void drawerMarksThePageThatIsShown() {
+    public void drawerOpensItsPagesAndMarksTheOneShown() {
         NavigationDrawerActivity nav = openHomeAs(USER, "User", "Demo User");
-        ((androidx.drawerlayout.widget.DrawerLayout) nav.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        androidx.drawerlayout.widget.DrawerLayout layout = nav.findViewById(R.id.drawer_layout);
         NavigationView drawer = nav.findViewById(R.id.nav_view);
+        layout.openDrawer(android.view.Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Home", drawer.getCheckedItem().getTitle().toString());
         assertEquals("Home", text(nav.getWindow().getDecorView(), R.id.toolbar_title));
+
+        drawer.getMenu().performIdentifierAction(8, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(nav.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReportFragment);
+        layout.closeDrawer(android.view.Gravity.START, false);
+        layout.openDrawer(android.view.Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Report", drawer.getCheckedItem().getTitle().toString());
     }
 }
