@@ -1,53 +1,9 @@
 package com.mobile.bonrix.bitturechargenew.model;
 
 /**
- * One payment to a downline user of MydownLinePaymentAdapter and MydownLinePaymentAdapter2, with
- * the getters they read (no page lists such payments, so nothing fills one yet).
+ * One payment to a downline user of MydownLinePaymentAdapter and MydownLinePaymentAdapter2: the same
+ * wallet transfer record as a top-up (MyTopUpModel), seen from the paying side. No page lists such
+ * payments, so nothing fills one yet.
  */
-public class MydownLinePaymentModel {
-    private String I, CurrentAmount, CreditTypeName, UserName, PaymentTypeName, Remark, CreatedDate, Amount, RechargeId, InvoiceName, InvoiceUrl;
-
-    public String getI() {
-        return I;
-    }
-
-    public String getCurrentAmount() {
-        return CurrentAmount;
-    }
-
-    public String getCreditTypeName() {
-        return CreditTypeName;
-    }
-
-    public String getUserName() {
-        return UserName;
-    }
-
-    public String getPaymentTypeName() {
-        return PaymentTypeName;
-    }
-
-    public String getRemark() {
-        return Remark;
-    }
-
-    public String getCreatedDate() {
-        return CreatedDate;
-    }
-
-    public String getAmount() {
-        return Amount;
-    }
-
-    public String getRechargeId() {
-        return RechargeId;
-    }
-
-    public String getInvoiceName() {
-        return InvoiceName;
-    }
-
-    public String getInvoiceUrl() {
-        return InvoiceUrl;
-    }
+public class MydownLinePaymentModel extends MyTopUpModel {
 }
