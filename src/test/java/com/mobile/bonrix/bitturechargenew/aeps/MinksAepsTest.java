@@ -183,7 +183,8 @@ public class MinksAepsTest extends AppTest {
         MinksActivity minks = openMinks(DEALER, "Dealer", "Demo Dealer");
         minks.findViewById(R.id.btn_payouttransfer).performClick();
         MinksTransferActivitypayout transfer = next(minks, MinksTransferActivitypayout.class);
-        waitFor("the bank", () -> text(transfer.getWindow().getDecorView(), R.id.textbankdet).contains("SBIN0001234"));
+        waitFor("the bank and balance", () -> text(transfer.getWindow().getDecorView(), R.id.textbankdet).contains("SBIN0001234")
+                && text(transfer.getWindow().getDecorView(), R.id.txtmainbalance).contains("5000.00"));
         ((EditText) transfer.findViewById(R.id.dmtedtmobile)).setText("1000");
         transfer.findViewById(R.id.dmtbtncharge).performClick();
         waitFor("the charges", () -> dialogText(R.id.textViewmsg1).startsWith("Charges : 5.00 (Flat)"));
