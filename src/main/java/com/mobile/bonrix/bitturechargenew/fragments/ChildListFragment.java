@@ -1,7 +1,6 @@
 package com.mobile.bonrix.bitturechargenew.fragments;
 
 import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,29 +159,16 @@ public class ChildListFragment extends BaseFragment {
         }
     }
 
-    private class Downloader extends AsyncTask<String, Void, String> {
+    private class Downloader extends Download.Task {
         private final int what;
 
         Downloader(int what) {
+            super(ChildListFragment.this, progressDialog);
             this.what = what;
         }
 
         @Override
-        protected void onPreExecute() {
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... url) {
-            return Download.getText(url[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String reply) {
-            progressDialog.dismiss();
-            if (!isAdded()) {
-                return;
-            }
+        protected void done(String reply) {
             if (what == CHILDREN) {
                 onChildren(reply == null ? "" : reply);
             } else {

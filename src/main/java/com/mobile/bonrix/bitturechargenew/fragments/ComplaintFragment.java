@@ -2,7 +2,6 @@ package com.mobile.bonrix.bitturechargenew.fragments;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,23 +83,13 @@ public class ComplaintFragment extends BaseFragment implements View.OnClickListe
                 .create().show();
     }
 
-    private class Downloader extends AsyncTask<String, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            progressDialog.show();
+    private class Downloader extends Download.Task {
+        Downloader() {
+            super(ComplaintFragment.this, progressDialog);
         }
 
         @Override
-        protected String doInBackground(String... url) {
-            return Download.getText(url[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String reply) {
-            progressDialog.dismiss();
-            if (!isAdded()) {
-                return;
-            }
+        protected void done(String reply) {
             if (reply == null) {
                 Toast.makeText(getActivity(), "Server Not Responding", Toast.LENGTH_LONG).show();
                 return;

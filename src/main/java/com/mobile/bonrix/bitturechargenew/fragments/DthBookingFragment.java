@@ -3,7 +3,6 @@ package com.mobile.bonrix.bitturechargenew.fragments;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -198,29 +197,16 @@ public class DthBookingFragment extends BaseFragment {
         dialog.show();
     }
 
-    private class Downloader extends AsyncTask<String, Void, String> {
+    private class Downloader extends Download.Task {
         private final int what;
 
         Downloader(int what) {
+            super(DthBookingFragment.this, progressDialog);
             this.what = what;
         }
 
         @Override
-        protected void onPreExecute() {
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... url) {
-            return Download.getText(url[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String reply) {
-            progressDialog.dismiss();
-            if (!isAdded()) {
-                return;
-            }
+        protected void done(String reply) {
             if (reply == null) {
                 Toast.makeText(getActivity(), "Server Not Responding", Toast.LENGTH_LONG).show();
                 return;

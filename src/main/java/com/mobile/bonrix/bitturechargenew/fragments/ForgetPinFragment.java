@@ -2,7 +2,6 @@ package com.mobile.bonrix.bitturechargenew.fragments;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,24 +58,13 @@ public class ForgetPinFragment extends Fragment implements View.OnClickListener 
         new Downloader().execute(url);
     }
 
-    class Downloader extends AsyncTask<String, Void, String> {
-
-        @Override
-        protected void onPreExecute() {
-            progressDialog.show();
+    class Downloader extends Download.Task {
+        Downloader() {
+            super(ForgetPinFragment.this, progressDialog);
         }
 
         @Override
-        protected String doInBackground(String... urls) {
-            return Download.getText(urls[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            progressDialog.dismiss();
-            if (getActivity() == null) {
-                return;
-            }
+        protected void done(String result) {
             String msg = result == null ? "Error in sending request." : result.replace("</br>", "\n");
             new AlertDialog.Builder(getActivity()).setTitle("Forgot PIN").setMessage(msg)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.InputFilter;
@@ -313,29 +312,16 @@ public class MobileFragment extends Fragment {
         }
     }
 
-    private class Downloader extends AsyncTask<String, Void, String> {
+    private class Downloader extends Download.Task {
         private final int what;
 
         Downloader(int what) {
+            super(MobileFragment.this, progressDialog);
             this.what = what;
         }
 
         @Override
-        protected void onPreExecute() {
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... url) {
-            return Download.getText(url[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String reply) {
-            progressDialog.dismiss();
-            if (!isAdded()) {
-                return;
-            }
+        protected void done(String reply) {
             String title = ((TextView) getView().findViewById(what)).getText().toString();
             if (reply == null) {
                 Toast.makeText(getActivity(), "Server Not Responding", Toast.LENGTH_LONG).show();

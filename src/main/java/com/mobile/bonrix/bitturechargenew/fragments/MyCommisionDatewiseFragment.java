@@ -2,7 +2,6 @@ package com.mobile.bonrix.bitturechargenew.fragments;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,23 +96,13 @@ public class MyCommisionDatewiseFragment extends BaseFragment {
         }
     }
 
-    private class GetCommission extends AsyncTask<String, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            progressDialog.show();
+    private class GetCommission extends Download.Task {
+        GetCommission() {
+            super(MyCommisionDatewiseFragment.this, progressDialog);
         }
 
         @Override
-        protected String doInBackground(String... url) {
-            return Download.getText(url[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String reply) {
-            progressDialog.dismiss();
-            if (!isAdded()) {
-                return;
-            }
+        protected void done(String reply) {
             List<DailyStatementsModel> days = new ArrayList<>();
             try {
                 JSONArray rows = new JSONObject(reply).getJSONArray("Data");

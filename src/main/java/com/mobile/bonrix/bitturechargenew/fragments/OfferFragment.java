@@ -1,7 +1,6 @@
 package com.mobile.bonrix.bitturechargenew.fragments;
 
 import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,23 +74,13 @@ public class OfferFragment extends BaseFragment {
         }
     }
 
-    private class GetOffers extends AsyncTask<String, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            progressDialog.show();
+    private class GetOffers extends Download.Task {
+        GetOffers() {
+            super(OfferFragment.this, progressDialog);
         }
 
         @Override
-        protected String doInBackground(String... url) {
-            return Download.getText(url[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String reply) {
-            progressDialog.dismiss();
-            if (!isAdded()) {
-                return;
-            }
+        protected void done(String reply) {
             List<String[]> offers = new ArrayList<>();
             try {
                 JSONArray rows = new JSONObject(reply).getJSONArray("Data");

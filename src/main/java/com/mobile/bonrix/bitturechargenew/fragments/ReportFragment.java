@@ -1,7 +1,6 @@
 package com.mobile.bonrix.bitturechargenew.fragments;
 
 import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,23 +98,13 @@ public class ReportFragment extends BaseFragment {
         return list;
     }
 
-    private class GetTransactionList extends AsyncTask<String, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            progressDialog.show();
+    private class GetTransactionList extends Download.Task {
+        GetTransactionList() {
+            super(ReportFragment.this, progressDialog);
         }
 
         @Override
-        protected String doInBackground(String... url) {
-            return Download.getText(url[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String reply) {
-            progressDialog.dismiss();
-            if (!isAdded()) {
-                return;
-            }
+        protected void done(String reply) {
             List<TranscationModel> list = transactions(reply == null ? "" : reply);
             if (list.isEmpty()) {
                 Toast.makeText(getActivity(), NO_DATA, Toast.LENGTH_LONG).show();

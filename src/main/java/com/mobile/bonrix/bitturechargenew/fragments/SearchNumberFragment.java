@@ -1,7 +1,6 @@
 package com.mobile.bonrix.bitturechargenew.fragments;
 
 import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,23 +59,13 @@ public class SearchNumberFragment extends BaseFragment {
         ((BaseNavigationActivity) getActivity()).getTabs1().setVisibility(View.GONE);
     }
 
-    private class Search extends AsyncTask<String, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            progressDialog.show();
+    private class Search extends Download.Task {
+        Search() {
+            super(SearchNumberFragment.this, progressDialog);
         }
 
         @Override
-        protected String doInBackground(String... url) {
-            return Download.getText(url[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String reply) {
-            progressDialog.dismiss();
-            if (!isAdded()) {
-                return;
-            }
+        protected void done(String reply) {
             try {
                 JSONObject result = new JSONObject(reply);
                 if (result.has("error")) {
