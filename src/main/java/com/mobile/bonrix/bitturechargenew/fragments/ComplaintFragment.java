@@ -16,7 +16,6 @@ import com.mobile.bonrix.bitturechargenew.activity.BaseNavigationActivity;
 import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
 import com.mobile.bonrix.bitturechargenew.webservices.Download;
 
-import java.net.URLEncoder;
 
 /**
  * Complaint (the home tile "Complaint"): the complaint commands of a transaction row for a recharge
@@ -58,14 +57,7 @@ public class ComplaintFragment extends BaseFragment implements View.OnClickListe
         }
         String command = v.getId() == R.id.btn_complaint ? "com " + id + " " : "comstatus " + id + " ";
         String suffix = v.getId() == R.id.btn_complaint ? " NA" : "";
-        final String url;
-        try {
-            url = AppUtils.RECHARGE_REQUEST_URL + AppUtils.RECHARGE_REQUEST_URL_PARAMETERS
-                    .replace("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                    .replace("<message>", URLEncoder.encode(command + AppUtils.RECHARGE_REQUEST_PIN + suffix, "UTF-8"));
-        } catch (Exception e) {
-            return;
-        }
+        final String url = AppUtils.commandUrl(command + AppUtils.RECHARGE_REQUEST_PIN + suffix);
         new AlertDialog.Builder(getActivity())
                 .setTitle("Confirm Details")
                 .setMessage(command + "****")

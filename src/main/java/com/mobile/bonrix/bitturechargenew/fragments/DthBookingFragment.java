@@ -1,6 +1,5 @@
 package com.mobile.bonrix.bitturechargenew.fragments;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -8,7 +7,6 @@ import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -26,7 +24,6 @@ import com.mobile.bonrix.bitturechargenew.webservices.Download;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,14 +112,7 @@ public class DthBookingFragment extends BaseFragment {
         }
         DthPlanModel scheme = schemes.get(spinnerScheme.getSelectedItemPosition());
         String command = "DTHBOOK " + scheme.getId() + " " + mobile + " " + scheme.getSchemeAmount() + " ";
-        final String url;
-        try {
-            url = AppUtils.RECHARGE_REQUEST_URL + AppUtils.RECHARGE_REQUEST_URL_PARAMETERS
-                    .replace("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                    .replace("<message>", URLEncoder.encode(command + AppUtils.RECHARGE_REQUEST_PIN, "UTF-8"));
-        } catch (Exception e) {
-            return;
-        }
+        final String url = AppUtils.commandUrl(command + AppUtils.RECHARGE_REQUEST_PIN);
         new AlertDialog.Builder(getActivity())
                 .setTitle("Confirm Details")
                 .setMessage(scheme.getDthServiceName() + " " + scheme.getSchemeType() + "\n" + command + "****")
@@ -180,21 +170,7 @@ public class DthBookingFragment extends BaseFragment {
     }
 
     private void showReply(String message) {
-        final Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.customdialog);
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((TextView) dialog.findViewById(R.id.textViewtitle1)).setText(getString(R.string.dth_booking));
-        ((TextView) dialog.findViewById(R.id.textViewmsg1)).setText(message.replace("</br>", "\n------------------------\n"));
-        View.OnClickListener close = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        };
-        dialog.findViewById(R.id.BTN_OK1).setOnClickListener(close);
-        dialog.findViewById(R.id.BTN_CANCEL1).setOnClickListener(close);
-        dialog.show();
+        MobileFragment.showReply(getActivity(), getString(R.string.dth_booking), message.replace("</br>", "\n------------------------\n"));
     }
 
     private class Downloader extends Download.Task {

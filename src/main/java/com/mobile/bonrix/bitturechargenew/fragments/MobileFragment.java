@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,7 +43,6 @@ import com.mobile.bonrix.bitturechargenew.webservices.Download;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 
@@ -198,14 +198,7 @@ public class MobileFragment extends Fragment {
             return;
         }
         String command = "RC " + operator() + " " + number + " " + rs + " ";
-        final String url;
-        try {
-            url = AppUtils.RECHARGE_REQUEST_URL + AppUtils.RECHARGE_REQUEST_URL_PARAMETERS
-                    .replace("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                    .replace("<message>", URLEncoder.encode(command + AppUtils.RECHARGE_REQUEST_PIN, "UTF-8"));
-        } catch (Exception e) {
-            return;
-        }
+        final String url = AppUtils.commandUrl(command + AppUtils.RECHARGE_REQUEST_PIN);
         new AlertDialog.Builder(getActivity())
                 .setTitle("Confirm Details")
                 .setMessage(command + "****")
@@ -254,9 +247,9 @@ public class MobileFragment extends Fragment {
         }
     }
 
-    /** The reply of a recharge or a check, in the page's dialog. */
-    private void showReply(String title, String message) {
-        final Dialog dialog = new Dialog(getActivity());
+    /** The reply of a recharge, a check or a DTH booking, in the recharge pages' dialog. */
+    static void showReply(Context context, String title, String message) {
+        final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -296,7 +289,7 @@ public class MobileFragment extends Fragment {
         JSONObject json = new JSONObject(reply);
         JSONArray records = json.optJSONArray("records");
         if (!"1".equals(json.optString("status")) || records == null || records.length() == 0) {
-            showReply(title, json.optString("message", "No Record Found"));
+            showReply(getActivity(), title, json.optString("message", "No Record Found"));
         } else if (what == R.id.rechbtprepaidroffer || what == R.id.rechbtprepaidplan) {
             showPlans(title, records);
         } else {
@@ -308,7 +301,7 @@ public class MobileFragment extends Fragment {
                     text.append(key).append(" : ").append(record.getString(key)).append("\n");
                 }
             }
-            showReply(title, text.toString().trim());
+            showReply(getActivity(), title, text.toString().trim());
         }
     }
 
@@ -328,12 +321,12 @@ public class MobileFragment extends Fragment {
             } else if (what == R.id.rechargebutton) {
                 loginMobile.setText("");
                 amount.setText("");
-                showReply("Mobile Recharge", reply.replace("</br>", "\n------------------------\n"));
+                showReply(getActivity(), "Mobile Recharge", reply.replace("</br>", "\n------------------------\n"));
             } else {
                 try {
                     onMplanReply(what, title, reply);
                 } catch (Exception e) {
-                    showReply(title, reply);
+                    showReply(getActivity(), title, reply);
                 }
             }
         }

@@ -16,6 +16,8 @@ import com.mobile.bonrix.bitturechargenew.model.BankBean;
 import com.mobile.bonrix.bitturechargenew.model.BankIfscBean;
 import com.mobile.bonrix.bitturechargenew.model.BannerBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -222,6 +224,17 @@ public class AppUtils {
 		}
 		return sb.toString();
 
+	}
+
+	/** The APIs.aspx request that sends one SMS-style command, its PIN included, for the logged-in mobile. */
+	public static String commandUrl(String command) {
+		try {
+			return RECHARGE_REQUEST_URL + RECHARGE_REQUEST_URL_PARAMETERS
+					.replace("<mobile_number>", RECHARGE_REQUEST_MOBILENO)
+					.replace("<message>", URLEncoder.encode(command, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static boolean isNetworkAvailable(Context con) {
