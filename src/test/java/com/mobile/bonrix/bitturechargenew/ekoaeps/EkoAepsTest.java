@@ -58,6 +58,21 @@ public class EkoAepsTest extends AppTest {
         dialog(id).findViewById(id).performClick();
     }
 
+    /** An unknown agent's validation opens the onboarding form, which is sent with this PAN. */
+    private static void onboard(AepsDmtValidate aeps, String pan) {
+        validate(aeps, "9876543210");
+        waitFor("the onboarding", () -> dialog(R.id.edtpan) != null);
+        Dialog form = dialog(R.id.edtpan);
+        type(form, R.id.edtfirstname, "Ravi");
+        type(form, R.id.edtlastname, "Kumar");
+        type(form, R.id.edtemail, "ravi@example.com");
+        type(form, R.id.edtdob, "1990-04-01");
+        type(form, R.id.edtshop, "Ravi Stores");
+        type(form, R.id.edtpan, pan);
+        type(form, R.id.edtpincode, "380001");
+        press(R.id.BTN_OK1);
+    }
+
     private static void validate(AepsDmtValidate aeps, String mobile) {
         ((EditText) aeps.findViewById(R.id.edtagentmobile)).setText(mobile);
         aeps.findViewById(R.id.btnvalidate).performClick();
@@ -102,17 +117,7 @@ public class EkoAepsTest extends AppTest {
     @Test
     public void newAgentIsOnboardedVerifiedAndActivated() {
         AepsDmtValidate aeps = openAeps(DEALER, "Dealer", "Demo Dealer");
-        validate(aeps, "9876543210");
-        waitFor("the onboarding", () -> dialog(R.id.edtpan) != null);
-        Dialog form = dialog(R.id.edtpan);
-        type(form, R.id.edtfirstname, "Ravi");
-        type(form, R.id.edtlastname, "Kumar");
-        type(form, R.id.edtemail, "ravi@example.com");
-        type(form, R.id.edtdob, "1990-04-01");
-        type(form, R.id.edtshop, "Ravi Stores");
-        type(form, R.id.edtpan, "ABCDE1234F");
-        type(form, R.id.edtpincode, "380001");
-        press(R.id.BTN_OK1);
+        onboard(aeps, "ABCDE1234F");
         waitFor("the onboarding's answer", () -> dialogText(R.id.textViewmsg1).equals("Agent Ravi Kumar onboarded. User code: 20810002"));
         validate(aeps, "9876543210");
         waitFor("the OTP", () -> dialogText(R.id.textViewtitle1).equals("OTP sent to 9876543210"));
@@ -196,17 +201,7 @@ public class EkoAepsTest extends AppTest {
         type(dialog(R.id.edtotp), R.id.edtotp, wrong);
         press(R.id.BTN_OK1);
         waitFor("the refusal", () -> dialogText(R.id.textViewmsg1).equals("Invalid OTP"));
-        validate(aeps, "9876543210");
-        waitFor("the onboarding", () -> dialog(R.id.edtpan) != null);
-        Dialog form = dialog(R.id.edtpan);
-        type(form, R.id.edtfirstname, "Ravi");
-        type(form, R.id.edtlastname, "Kumar");
-        type(form, R.id.edtshop, "Ravi Stores");
-        type(form, R.id.edtemail, "ravi@example.com");
-        type(form, R.id.edtdob, "1990-04-01");
-        type(form, R.id.edtpan, "ABCDE12345");
-        type(form, R.id.edtpincode, "380001");
-        press(R.id.BTN_OK1);
+        onboard(aeps, "ABCDE12345");
         waitFor("the refusal", () -> dialogText(R.id.textViewmsg1).equals("Invalid PAN number"));
         aeps.findViewById(R.id.btnwithdraw).performClick();
         AepsDmtWithdrawMoney withdraw = next(aeps, AepsDmtWithdrawMoney.class);
