@@ -51,8 +51,11 @@ final class AccountApi {
         ApiAndroidAspx.cmd("RegAcDirect", r -> Reply.text(registerUser(r, "Dealer", null)));
         StubServer.route("/recharge/androidapi.asmx/commissionlist", AccountApi::commissionList);
         ApisAspx.command("chgpin", AccountApi::changePin);
-        ApisAspx.command("forgotpin", (sender, words) -> "Dear " + sender.name
-                + ", your PIN has been sent by SMS to your registered mobile number XXXXXX" + sender.mobile.substring(6) + ".");
+        ApisAspx.command("forgotpin", (sender, words) -> {
+            System.err.println("stub-server: SMS to " + sender.mobile + ": Dear " + sender.name + ", your PIN is " + sender.pin);
+            return "Dear " + sender.name
+                    + ", your PIN has been sent by SMS to your registered mobile number XXXXXX" + sender.mobile.substring(6) + ".";
+        });
         State.onReset(() -> {
             synchronized (AccountApi.class) {
                 USER_NAMES.clear();
@@ -167,12 +170,28 @@ final class AccountApi {
         BigDecimal share = share(u.type);
         if (share == null || !"Success".equals(t.status)) return BigDecimal.ZERO;
         for (String[] s : SCHEME) {
-            if (!s[0].equalsIgnoreCase(t.service) || !s[1].equalsIgnoreCase(t.type)) continue;
+            if (!covers(s[0], t)) continue;
             BigDecimal value = new BigDecimal(s[3]).multiply(share);
             if (s[2].equals("Percentage")) value = t.amount.multiply(value).movePointLeft(2);
             return value.setScale(2, RoundingMode.HALF_UP);
         }
         return BigDecimal.ZERO;
+    }
+
+    /**
+     * Whether the slab of this service applies to the transaction as the recharge, DTH and bill
+     * pages record it: Vi covers Vodafone and Idea, Tata Play the Tata Sky bookings, Electricity
+     * the electricity boards' bill payments, the others their own operator's prepaid recharges.
+     */
+    private static boolean covers(String service, State.Txn t) {
+        switch (service) {
+            case "Vi": return t.type.equals("Prepaid") && (t.service.equals("Vodafone") || t.service.equals("Idea"));
+            case "Tata Play": return t.type.equals("DTH Booking") && t.service.equals("Tata Sky");
+            case "Electricity":
+                BillApi.Biller b = t.type.equals("Bill Payment") ? BillApi.find(t.service) : null;
+                return b != null && b.electricity;
+            default: return t.type.equals("Prepaid") && t.service.equals(service);
+        }
     }
 
     /** Chgpin old new: the old PIN must match, the new one is 4 digits. */

@@ -45,6 +45,8 @@ final class BillApi {
         final String name;
         final String[] aliases;
         final Map<String, Bill> bills = new LinkedHashMap<>();
+        /** An electricity board (the Electricity commission slab applies to its payments). */
+        boolean electricity;
 
         Biller(String name, String... aliases) {
             this.name = name;
@@ -72,24 +74,82 @@ final class BillApi {
 
     /**
      * The seeded billers. Aliases: the pay name of ElectricityActivity (its display name without
-     * spaces) and its operator code, the utility pages' names, Spkeys and MPLAN codes.
+     * spaces) and its operator code, the utility pages' names, Spkeys and MPLAN codes. Every
+     * electricity board of ElectricityActivity's states is payable; only the seeded ones hold bills.
      */
     static void reset() {
         synchronized (State.class) {
             BILLERS.clear();
             LocalDate day = LocalDate.now().minusDays(10);
-            biller("Dakshin Gujarat Vij Company Limited", "57", "DGVCL-GUJARAT", "DGE")
+            electricity("Dakshin Gujarat Vij Company Limited", "57", "DGVCL-GUJARAT", "DGE")
                     .bills.put("5012345678", new Bill("5012345678", "Ramesh Patel", "DG7788", day, new BigDecimal("1450.00")));
-            biller("Madhya Gujarat Vij Company Limited", "59", "MGVCL-GUJARAT", "MGE");
-            biller("Paschim Gujarat Vij Company Limited", "60", "PGVCL-GUJARAT", "PGE");
-            biller("Uttar Gujarat Vij Company Limited", "58", "UGVCL-GUJARAT", "UGE");
-            biller("Torrent Power", "1", "5", "TorentPower-Ahmedabad", "TorentPower-Surat", "TPE",
+            electricity("Madhya Gujarat Vij Company Limited", "59", "MGVCL-GUJARAT", "MGE");
+            electricity("Paschim Gujarat Vij Company Limited", "60", "PGVCL-GUJARAT", "PGE");
+            electricity("Uttar Gujarat Vij Company Limited", "58", "UGVCL-GUJARAT", "UGE");
+            electricity("Torrent Power", "1", "5", "6", "7", "TorentPower-Ahmedabad", "TorentPower-Surat",
+                    "TorrentPower-Bhiwandi", "TorrentPower-Agra", "TPE",
                     "TORRENTAGRA", "TORRENTAHME", "TORRENTBHIVA", "TORRENTSURAT")
                     .bills.put("5566778899", new Bill("5566778899", "Suresh Shah", "TP4411", day, new BigDecimal("980.50")));
-            biller("Jharkhand Bijli Vitran Nigam Limited", "JBVNL")
+            electricity("Jharkhand Bijli Vitran Nigam Limited", "JBVNL")
                     .bills.put("JB4455667", new Bill("JB4455667", "Anil Kumar", "JB9001", day, new BigDecimal("760.00")));
-            biller("Goa Electricity Department", "74")
+            electricity("Goa Electricity Department", "74")
                     .bills.put("3344556677", new Bill("3344556677", "Maria Fernandes", "GE1200", day, new BigDecimal("530.00")));
+            electricity("Eastern Power Distribution Co Ltd(APEPDCL)", "23");
+            electricity("Southern Power Distribution Co Ltd", "18");
+            electricity("Assam Power", "67", "99");
+            electricity("North Bihar Power Distribution Company Ltd", "33");
+            electricity("South Bihar Power Distribution Company Ltd", "34");
+            electricity("Chhattisgarh Power Distrbution Co. Ltd", "53");
+            electricity("DNH Power Distribution Company Limited", "22");
+            electricity("Daman and Diu Electricity", "71");
+            electricity("Dakshin Haryana Bijli Vitran Nigam", "72");
+            electricity("Uttar Haryana Bijli Vitran Nigam", "102");
+            electricity("Himachal Pradesh State Electricity Board", "76");
+            electricity("Jamshedpur JUSCO");
+            electricity("Bangalore Electricity(BESCOM)", "55");
+            electricity("Chamundeshwari Electricity Supply Corporation Limited", "70");
+            electricity("Gulbarga Electricity Supply Company Limited", "75");
+            electricity("Hubli Electricity", "77");
+            electricity("Manglore Electricity Supply Co. Ltd", "82");
+            electricity("Kerala State Electricity Board Ltd", "80");
+            electricity("M.P. Madhya Kshetra Vidyut Vitaran - RURAL", "83");
+            electricity("Madhya Pradesh Paschim Kshetra Vidyut Vitaran Company Ltd (Indore)- NONRAPDR", "54");
+            electricity("Madhya Pradesh Madhya Kshetra Vidyut Vitaran Company Ltd - Bhopal", "100");
+            electricity("Madhya Pradesh Poorv Kshetra Vidyut Vitaran Company Limited - Jabalpur", "84");
+            electricity("Adani Electricity", "66");
+            electricity("B.E.S.T Mumbai", "98");
+            electricity("Maharashtra State Electricity Distribution Company Ltd (MSEDCL)/ Mahavitran", "81");
+            electricity("SNDL Nagpur", "91");
+            electricity("Tata Power- Mumbai", "28");
+            electricity("Meghalaya Power Dist Corp Ltd", "25");
+            electricity("Power & Electricity Department- Mizoram", "87");
+            electricity("Department of Power Nagaland", "73");
+            electricity("BSES Rajdhani Power Limited", "9");
+            electricity("BSES Yamuna Power Limited", "10");
+            electricity("Tata Power- Delhi", "15");
+            electricity("CESU Odisha", "69");
+            electricity("NESCO", "85");
+            electricity("SOUTHCO Odisha", "92");
+            electricity("WESCO - Odisha", "97");
+            electricity("Punjab State Power Corporation Ltd", "88");
+            electricity("Ajmer Vidyut Vitran Nigam Limited", "61");
+            electricity("Bharatpur Electricity Services Ltd", "20");
+            electricity("Bikaner Electricity Supply Limited", "21");
+            electricity("Jaipur Vidyut Vitran Nigam", "64");
+            electricity("Jodhpur Vidyut Vitran Nigam Limited", "65");
+            electricity("Kota Electricity Distribution Limited", "24");
+            electricity("TP Ajmer Distribution Ltd", "94");
+            electricity("Sikkim Power- URBAN", "90");
+            electricity("Tamil Nadu Electricity Board", "93");
+            electricity("Tripura Electricity", "19");
+            electricity("Kanpur Electricity Supply Company Ltd", "79");
+            electricity("Noida Power Company", "16");
+            electricity("Uttar Pradesh Power Corp LTD (UPPCL)- RURAL", "95");
+            electricity("Uttar Pradesh Power Corp LTD (UPPCL)- URBAN", "96");
+            electricity("Uttarakhand Power Corporation Limited", "30");
+            electricity("Calcutta Electric Supply Corporation", "51");
+            electricity("Durgapur Projects Limited", "62");
+            electricity("West Bengal State Electricity Distribution Co Ltd", "63");
             biller("ADANIGAS", "ADG")
                     .bills.put("7001002003", new Bill("7001002003", "Kiran Desai", "AG3300", day, new BigDecimal("640.00")));
             biller("MahanagarGas", "BH");
@@ -111,6 +171,12 @@ final class BillApi {
             biller("RelianceLandline", "RL");
             biller("Connect Broadband", "CB");
         }
+    }
+
+    private static Biller electricity(String name, String... codes) {
+        Biller b = biller(name, codes);
+        b.electricity = true;
+        return b;
     }
 
     private static Biller biller(String name, String... codes) {

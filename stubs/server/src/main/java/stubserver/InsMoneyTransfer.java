@@ -282,8 +282,9 @@ public final class InsMoneyTransfer {
         return status(true, "Beneficiary added, OTP sent to " + s.mobile, "BeneficiaryId", q(b.id));
     }
 
+    /** The login comes as MobileNo= and the sender as mobileno= (the later one, which p() keeps). */
     static Reply resendOtp(Request r) {
-        if (r.login() == null) return invalidLogin();
+        if (State.user(r.exact("MobileNo"), r.p("PinNo")) == null) return invalidLogin();
         Sender s = sender(r);
         if (s == null) return status(false, NO_SENDER);
         Ben b = s.bens.get(r.p("beneficiaryId").trim());

@@ -9,17 +9,25 @@ public final class Request {
     public final String path;
     /** Case-insensitive on the names; query first, then form body (body wins on a clash). */
     public final Map<String, String> params;
+    /** The same parameters by their exact names (for a call that sends two names differing only in case). */
+    private final Map<String, String> exact;
 
-    Request(String method, String path, Map<String, String> params) {
+    Request(String method, String path, Map<String, String> params, Map<String, String> exact) {
         this.method = method;
         this.path = path;
         this.params = params;
+        this.exact = exact;
     }
 
     /** The parameter's value, or "" when it is missing. */
     public String p(String name) {
         String v = params.get(name);
         return v == null ? "" : v;
+    }
+
+    /** The parameter of exactly this name, or "" when it is missing. */
+    public String exact(String name) {
+        return exact.getOrDefault(name, "");
     }
 
     /** The user named by the MobileNo/PinNo parameters, or null when they don't match. */

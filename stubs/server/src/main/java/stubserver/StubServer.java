@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -131,13 +132,13 @@ public final class StubServer {
         String path = normalize(ex.getRequestURI().getPath());
         try (InputStream in = ex.getRequestBody()) {
             byte[] body = in.readAllBytes();
-            Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-            parseForm(ex.getRequestURI().getRawQuery(), params);
+            Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER), exact = new HashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params, exact);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase(Locale.ROOT).contains("x-www-form-urlencoded")) {
-                parseForm(new String(body, StandardCharsets.UTF_8), params);
+                parseForm(new String(body, StandardCharsets.UTF_8), params, exact);
             }
-            reply = dispatch(new Request(method, path, params));
+            reply = dispatch(new Request(method, path, params, exact));
         } catch (Exception e) {
             reply = Reply.text(500, String.valueOf(e.getMessage() != null ? e.getMessage() : e));
             System.err.println("stub-server: 500 " + method + " " + path + ": " + e);
@@ -175,15 +176,18 @@ public final class StubServer {
         return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
     }
 
-    /** Adds name=value pairs of a query string or form body (later ones win). */
-    private static void parseForm(String raw, Map<String, String> into) {
+    /** Adds name=value pairs of a query string or form body to both maps (later ones win). */
+    private static void parseForm(String raw, Map<String, String> into, Map<String, String> exact) {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String name = decode(eq < 0 ? pair : pair.substring(0, eq));
             String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-            if (!name.isEmpty()) into.put(name, value);
+            if (!name.isEmpty()) {
+                into.put(name, value);
+                exact.put(name, value);
+            }
         }
     }
 

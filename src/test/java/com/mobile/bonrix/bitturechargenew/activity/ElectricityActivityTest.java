@@ -95,6 +95,32 @@ public class ElectricityActivityTest extends AppTest {
     }
 
     @Test
+    public void everyBoardOfEveryStateIsPaidFromTheWallet() {
+        NavigationDrawerActivity nav = openHomeAs(USER, "User", "Demo User");
+        int paid = 0;
+        String reply = "";
+        for (int state = 0; state < 28; state++) {
+            tapTile(nav.getWindow().getDecorView(), "Electricity  Bills");
+            GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridoperator);
+            grid.getAdapter().getView(state, null, grid).findViewById(R.id.card).performClick();
+            ElectricityActivity page = Robolectric.buildActivity(ElectricityActivity.class, shadowOf(nav).getNextStartedActivity()).setup().get();
+            Spinner boards = page.findViewById(R.id.elespinoperator);
+            for (int board = 0; board < boards.getCount(); board++) {
+                String number = "88000" + paid++;
+                fill(page, board, number, "X1");
+                ((EditText) page.findViewById(R.id.et_mobile)).setText("9000000000");
+                ((EditText) page.findViewById(R.id.et_amount)).setText("10");
+                page.findViewById(R.id.btn_submit).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.BTN_OK1).performClick();
+                reply = texts(waitForAlert("the reply for " + boards.getSelectedItem(), "Number: " + number).getWindow().getDecorView());
+                assertTrue(reply, reply.contains("Bill Payment Success"));
+            }
+        }
+        assertEquals(67, paid);
+        assertTrue(reply, reply.contains("Balance: 4330.00"));
+    }
+
+    @Test
     public void jharkhandFetchesThroughMplanAndShortNumbersAreRefused() {
         ElectricityActivity page = openState(10, "Jharkhand");
         fill(page, 1, "1234", "");

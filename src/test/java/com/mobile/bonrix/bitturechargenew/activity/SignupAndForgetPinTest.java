@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -132,8 +134,16 @@ public class SignupAndForgetPinTest extends AppTest {
         main.findViewById(R.id.login_forget).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) main.findViewById(R.id.et_mobile)).setText(DEALER);
-        main.findViewById(R.id.btn_submit).performClick();
-        waitFor("the reply", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        PrintStream err = System.err;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(sms, true));
+        try {
+            main.findViewById(R.id.btn_submit).performClick();
+            waitFor("the reply", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(sms.toString(), sms.toString().contains("stub-server: SMS to " + DEALER + ": Dear Demo Dealer, your PIN is " + PIN));
         AlertDialog reply = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Dear Demo Dealer, your PIN has been sent by SMS to your registered mobile number XXXXXX9994.",
                 ((TextView) reply.findViewById(android.R.id.message)).getText().toString());

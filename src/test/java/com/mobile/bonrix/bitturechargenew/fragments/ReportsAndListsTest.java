@@ -146,11 +146,16 @@ public class ReportsAndListsTest extends AppTest {
     public void dateWiseCommissionSumsEachDaysSlabs() throws Exception {
         send(DEALER, "RC Airtel 9876543210 100 " + PIN);
         send(DEALER, "RC Jio 9825012345 200 " + PIN);
+        // the Vi slab covers Vodafone and Idea, Tata Play the Tata Sky bookings (scheme 3: SD Box)
+        send(DEALER, "RC Vodafone 9825012345 200 " + PIN);
+        send(DEALER, "RC Idea 9825012346 100 " + PIN);
+        send(DEALER, "DTHBOOK 3 9825012345 1340 " + PIN);
         NavigationDrawerActivity nav = page(DEALER, "Dealer", "DateWise Commission");
         assertEquals("DateWise Commission", title(nav));
         ListView list = list(nav, 1);
         String today = new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date());
-        assertEquals(today + "\nCommission : Rs. 5.60", row(list, 0));
+        // 2.10 + 3.50 + 4.90 + 2.45 + 28.14
+        assertEquals(today + "\nCommission : Rs. 41.09", row(list, 0));
     }
 
     @Test

@@ -180,6 +180,10 @@ public class ImpsOneTest extends AppTest {
         type(list, R.id.dmtedtaccnobb, "917010012345");
         type(list, R.id.dmtedtaccnamebb, "Deepak Joshi");
         list.findViewById(R.id.dmtbtnsubmitaddbb).performClick();
+        waitFor("the OTP dialog", () -> dialogWith(R.id.btnotpsendresend) != null);
+        String first = InsMoneyTransfer.lastOtp(RAVI);
+        dialogWith(R.id.btnotpsendresend).findViewById(R.id.btnotpsendresend).performClick();
+        waitFor("a new OTP", () -> !first.equals(InsMoneyTransfer.lastOtp(RAVI)));
         enterOtp(RAVI, true);
         waitFor("the added beneficiary", () -> benCount(list) == 3);
         assertTrue(text(ben(list, 2), R.id.spinnerTarget1).startsWith("Name: Deepak Joshi\nBank: Axis Bank"));
