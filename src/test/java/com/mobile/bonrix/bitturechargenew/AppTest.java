@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -37,11 +40,23 @@ public abstract class AppTest {
         StubServer.start();
     }
 
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
     @Before
     public void resetServer() {
         StubServer.reset();
         AppUtils.bannerlist.clear();
+        TimeZone.setDefault(ZONE);
     }
+
+    /** A time zone in which it is now 15:xx, so that a time shown on the 12-hour clock (03:xx) stands out. */
+    public static void afternoon() {
+        int offset = 15 - ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset < -12 ? offset + 24 : offset)));
+    }
+
+    /** A time on the 24-hour clock in the afternoon (see afternoon()). */
+    public static final String AFTERNOON = " 1[5-6]:\\d\\d:\\d\\d";
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */
     public static void waitFor(String what, BooleanSupplier condition) {

@@ -20,6 +20,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.instantpaymoneytransfer.FragmentDMTValidateNew;
 import com.mobile.bonrix.bitturechargenew.fragments.FragmentMoneyTfr;
+import com.mobile.bonrix.bitturechargenew.fragments.RechargeFragment;
 import com.mobile.bonrix.bitturechargenew.ekodmr.EKO_FragmentDMTValidateGo;
 import com.mobile.bonrix.bitturechargenew.moneytransferfragment.FragmentDMTBenifiListGo;
 import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
@@ -70,7 +71,7 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
         // set none under ids from 101.
         Menu menu = navigationView.getMenu();
         page(menu, 2, getString(R.string.home), this::openHomePage);
-        page(menu, 101, "Recharge", this::openRechargePage);
+        page(menu, RechargeFragment.POSITION, "Recharge", this::openRechargePage);
         page(menu, 102, "DTH", this::openDthBooking1);
         page(menu, 3, "GPlay Voucher", this::openGplayVoucher);
         page(menu, 103, "Utility EMI", this::openemiutility);

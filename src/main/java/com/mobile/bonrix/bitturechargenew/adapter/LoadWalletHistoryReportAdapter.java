@@ -64,7 +64,7 @@ public class LoadWalletHistoryReportAdapter extends RecyclerView.Adapter<LoadWal
         long timeInMilliSeconds = Long.parseLong(value);
         // Uses the device's default time zone and locale, so the same record can show different
         // clock times on different phones.
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String dateString = formatter.format(new Date(timeInMilliSeconds)).toString();
 
         holder.tv_mobile.setText(pyment_mode);

@@ -368,11 +368,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             Label labelTransactionLine = new Label("--------------------------------", 0, 70, 580, 25, Font.getHelveticaBold(), 16, TextAlign.CENTER);
             page.getElements().add(labelTransactionLine);
 
-            // This uses the same characters 6–19 millisecond slice as the list row. hh has no
-            // AM/PM marker, so 02:00 and 14:00 print the same.
+            // This uses the same characters 6–19 millisecond slice as the list row, on the 24-hour
+            // clock.
             Date createdDate = new Date(Long.parseLong(transactionModel.getCreatedDate().substring(6, 19)));
 
-            String date = "Date : " + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(createdDate).toString();
+            String date = "Date : " + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(createdDate).toString();
             Label labelTxn_date = new Label(date, 0, 90, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(labelTxn_date);
 

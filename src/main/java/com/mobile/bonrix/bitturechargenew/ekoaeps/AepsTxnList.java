@@ -506,9 +506,8 @@ public class AepsTxnList extends Activity {
             // example, "/Date(86400000)/" gives 86400000 ms, which is 02 Jan 1970 00:00 UTC, shown
             // in the device's default time zone.
             long timestemps = Long.parseLong(trDate3.substring(trDate3.lastIndexOf("(") + 1, trDate3.lastIndexOf(")")));
-            // hh is the 12-hour field and the pattern has no AM/PM marker, so morning and evening
-            // times print alike.
-            String trasendate = new SimpleDateFormat("dd MMM yyyy hh:mm:ss").format(new Date(timestemps)).toString();
+            // HH is the 24-hour field, so morning and evening times differ.
+            String trasendate = new SimpleDateFormat("dd MMM yyyy HH:mm:ss").format(new Date(timestemps)).toString();
             holder.row00.setText("" + trasendate);
             holder.row11.setText("Id: " + mlt.getId());
             holder.row22.setText("Mobile: " + mlt.getMobileNo() + "  ₹ " + mlt.getAmount());
@@ -566,7 +565,7 @@ public class AepsTxnList extends Activity {
                         String trDate3 = mlt.getTransactionDate();
                         // Same timestamp extraction and format as the row's date line.
                         long timestemps = Long.parseLong(trDate3.substring(trDate3.lastIndexOf("(") + 1, trDate3.lastIndexOf(")")));
-                        String trasendate = new SimpleDateFormat("dd MMM yyyy hh:mm:ss").format(new Date(timestemps)).toString();
+                        String trasendate = new SimpleDateFormat("dd MMM yyyy HH:mm:ss").format(new Date(timestemps)).toString();
                         // One field per line, with the date last.
                         share = rchrgid + "\n" + trgtomno + "\n" + trgtmnameno + "\n" + tracheckacno + "\n" + trcamt + "\n" + srvicename + "\n" + trasendate;
                         Intent sendIntent = new Intent();

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.activity.BaseNavigationActivity;
+import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
 
 /**
  * The recharge pages as tabs (mobile recharge, GPlay voucher, landline): the host's tab strip over a pager of
@@ -20,6 +21,9 @@ import com.mobile.bonrix.bitturechargenew.activity.BaseNavigationActivity;
 public class RechargeFragment extends BaseFragment {
 
     public static final int TAB_MOBILE = 0, TAB_GPLAY = 1, TAB_LANDLINE = 2;
+
+    /** The drawer entries that mark this page: Recharge, and GPlay Voucher (the position GplayFragment sets) for its tab. */
+    public static final int POSITION = 1, POSITION_GPLAY = 3;
 
     private static final int[] TITLES = {R.string.tab_mobile, R.string.tab_gplay, R.string.tab_landline};
 
@@ -48,6 +52,13 @@ public class RechargeFragment extends BaseFragment {
                     return MobileFragment.newInstance(getString(TITLES[position]));
                 }
                 return GplayFragment.newInstance(getString(TITLES[position]));
+            }
+
+            /** The tab beside the one shown is built too (GplayFragment marks itself when built): mark the one shown. */
+            @Override
+            public void finishUpdate(ViewGroup container) {
+                super.finishUpdate(container);
+                AppUtils.position = viewPager.getCurrentItem() == TAB_GPLAY ? POSITION_GPLAY : POSITION;
             }
 
             @Override

@@ -79,6 +79,7 @@ public class LoadWalletTest extends AppTest {
 
     @Test
     public void upiAppsResultLoadsTheWalletAndHistoryListsTheLoads() {
+        afternoon();
         LoadWalletActivity wallet = openLoadWallet("Load Wallet");
         sendUtr(wallet, "UTR1", "300");
         reply();
@@ -98,7 +99,7 @@ public class LoadWalletTest extends AppTest {
         waitFor("the history", () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(row(list, 0).startsWith("Success|UPI App|Tx Id : T900|250.00|"));
-        assertTrue(row(list, 1).startsWith("Success|UPI QR|Tx Id : UTR1|300.00|"));
+        assertTrue(row(list, 1), row(list, 1).matches("Success\\|UPI QR\\|Tx Id : UTR1\\|300.00\\|\\d\\d/\\d\\d/\\d{4}" + AFTERNOON + "(?s).*"));
     }
 
     private static String row(RecyclerView list, int position) {

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 /** Job 4: the actions of a transaction row (TransactionAdapter), on the GPlay page's list. */
 public class TransactionRowTest extends AppTest {
@@ -94,6 +95,7 @@ public class TransactionRowTest extends AppTest {
 
     @Test
     public void printAsksForStorageThenWritesTheReceiptAndSharesIt() throws Exception {
+        afternoon();
         NavigationDrawerActivity[] nav = new NavigationDrawerActivity[1];
         View row = firstRow(nav);
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -116,6 +118,7 @@ public class TransactionRowTest extends AppTest {
                     "Operator : GooglePlayCode", "Amount : 150.00", "Ref.No : 1001", "Name : Demo User", "Mobile No : " + USER}) {
                 assertTrue(line + " in " + text, text.contains(line));
             }
+            assertTrue(text, Pattern.compile("Date : \\d\\d/\\d\\d/\\d{4}" + AFTERNOON).matcher(text).find());
         }
         Intent chooser = shadowOf(nav[0]).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -176,6 +176,7 @@ public class EkoAepsTest extends AppTest {
     /** The transaction list by date: a local search, and the status check that records one not sent back. */
     @Test
     public void transactionListSearchesAndChecksStatus() {
+        afternoon();
         withdrawThroughEkoPay(openAepsAsValidatedDealer(), "9123456789", "");
         withdrawThroughEkoPay(openAepsAsValidatedDealer(), "9000000001", "2000");
         AepsDmtValidate aeps = openAepsAsValidatedDealer();
@@ -187,6 +188,7 @@ public class EkoAepsTest extends AppTest {
         waitFor("the search", () -> rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Status: Pending", text(row, R.id.textPaymentType));
+        assertTrue(text(row, R.id.textdatetime), text(row, R.id.textdatetime).matches("\\d\\d \\w+ \\d{4}" + AFTERNOON));
         row.findViewById(R.id.btntxncomplaint).performClick();
         waitFor("the status", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("success. Rs. 2004.00 credited"));
     }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.navigation.NavigationView;
 import com.mobile.bonrix.bitturechargenew.AppTest;
 import com.mobile.bonrix.bitturechargenew.R;
@@ -131,5 +133,20 @@ public class HomeTest extends AppTest {
         layout.openDrawer(android.view.Gravity.START, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Report", drawer.getCheckedItem().getTitle().toString());
+
+        // the recharge pager builds the GPlay tab beside the Mobile tab shown: the drawer marks Recharge
+        layout.closeDrawer(android.view.Gravity.START, false);
+        nav.openHomePage();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapTile(nav.getWindow().getDecorView(), "Recharge");
+        shadowOf(Looper.getMainLooper()).idle();
+        layout.openDrawer(android.view.Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Recharge", drawer.getCheckedItem().getTitle().toString());
+        ((ViewPager) nav.findViewById(R.id.viewpager)).setCurrentItem(RechargeFragment.TAB_GPLAY);
+        layout.closeDrawer(android.view.Gravity.START, false);
+        layout.openDrawer(android.view.Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GPlay Voucher", drawer.getCheckedItem().getTitle().toString());
     }
 }
