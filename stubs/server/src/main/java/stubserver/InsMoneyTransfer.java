@@ -284,7 +284,7 @@ public final class InsMoneyTransfer {
 
     /** The login comes as MobileNo= and the sender as mobileno= (the later one, which p() keeps). */
     static Reply resendOtp(Request r) {
-        if (State.user(r.exact("MobileNo"), r.p("PinNo")) == null) return invalidLogin();
+        if (r.login() == null) return invalidLogin();
         Sender s = sender(r);
         if (s == null) return status(false, NO_SENDER);
         Ben b = s.bens.get(r.p("beneficiaryId").trim());

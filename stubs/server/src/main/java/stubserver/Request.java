@@ -9,7 +9,7 @@ public final class Request {
     public final String path;
     /** Case-insensitive on the names; query first, then form body (body wins on a clash). */
     public final Map<String, String> params;
-    /** The same parameters by their exact names (for a call that sends two names differing only in case). */
+    /** The same parameters by their exact names (a call may send two names differing only in case). */
     private final Map<String, String> exact;
 
     Request(String method, String path, Map<String, String> params, Map<String, String> exact) {
@@ -25,13 +25,11 @@ public final class Request {
         return v == null ? "" : v;
     }
 
-    /** The parameter of exactly this name, or "" when it is missing. */
-    public String exact(String name) {
-        return exact.getOrDefault(name, "");
-    }
-
-    /** The user named by the MobileNo/PinNo parameters, or null when they don't match. */
+    /**
+     * The user named by the MobileNo/PinNo parameters, or null when they don't match. MobileNo is read
+     * by its exact name where it is sent so (IMPS 1's ResendOTP also sends the sender as mobileno).
+     */
     public State.User login() {
-        return State.user(p("MobileNo"), p("PinNo"));
+        return State.user(exact.getOrDefault("MobileNo", p("MobileNo")), p("PinNo"));
     }
 }
