@@ -301,7 +301,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
 
 
 
-            String msgExtraDigit = et_Extra.getText().toString();
+            String msgExtraDigit = in_Extra.getVisibility() == View.VISIBLE ? et_Extra.getText().toString() : "";
             int pos = elespinoperator.getSelectedItemPosition();
             String optName = eleCommon[pos];
             String msgAmount = et_amount.getText().toString();
@@ -335,7 +335,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < AppUtils.RECHARGE_REQUEST_PIN.length(); i++) {
             smspin = smspin + "*";
         }
-        String messagetemp = message.replace(" " + AppUtils.RECHARGE_REQUEST_PIN, " " + smspin);
+        String messagetemp = message.endsWith(AppUtils.RECHARGE_REQUEST_PIN) ? message.substring(0, message.length() - AppUtils.RECHARGE_REQUEST_PIN.length()) + smspin : message;
 
         TextView textViewmsg = dialog.findViewById(R.id.textViewmsg1);
         textViewmsg.setText(messagetemp);
@@ -380,11 +380,12 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                     String urlParameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
                     urlParameters = urlParameters.replaceAll("<message>", URLEncoder.encode(message));
                     urlParameters = urlParameters.replaceAll("<mobile_number>", mobile_number);
-                    System.out.println(url + urlParameters);
+                    System.out.println(url);
                     res = CustomHttpClient.executeHttpGet(url + urlParameters);
                     System.out.println(res);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    res = null;
                 }
                 Message msg1 = Message.obtain();
                 msg1.what = 2;
@@ -401,6 +402,10 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         progressDialog.dismiss();
+                        if (res == null) {
+                            Toast.makeText(ElectricityActivity.this, "Error in sending request.", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         res = res.replace("</br>", "\n------------------------\n");
                         openInfoDialog2(res);
                     }
@@ -706,6 +711,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (Exception e) {
                     Log.e(TAG, "Exception  " + e);
+                    Toast.makeText(ElectricityActivity.this, "Unable to fetch bill details.", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
