@@ -98,10 +98,10 @@ public class FragmentDMTRegistrationNew extends Activity {
 
                                 String message = new String("http://topup-service.example/Recharge/INSMoneyTransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&name=<flname>&pincode=<pincd>");
                                 message = message.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-                                message = message.replaceAll("<validation_mobileno>", vmobile);
+                                message = message.replaceAll("<validation_mobileno>", URLEncoder.encode(vmobile));
                                 message = message.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
                                 message = message.replaceAll("<flname>", URLEncoder.encode(vflname));
-                                message = message.replaceAll("<pincd>", vpin);
+                                message = message.replaceAll("<pincd>", URLEncoder.encode(vpin));
                                 System.out.println(message);
                                 try {
                                     doRequest(message);
@@ -132,7 +132,7 @@ public class FragmentDMTRegistrationNew extends Activity {
             public void run() {
                 int jumpTime = 0;
 
-                // short delay before the handler performs the request
+                // short delay before the request is sent
                 while (jumpTime < 300) {
                     try {
                         sleep(100);
@@ -143,10 +143,17 @@ public class FragmentDMTRegistrationNew extends Activity {
                     }
                     break;
                 }
+                String res = "";
+                try {
+                    res = CustomHttpClient
+                            .executeHttpGet(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle b = new Bundle();
-                b.putString("text", "done");
+                b.putString("text", res);
                 msg.setData(b);
                 grpmessageHandler2.sendMessage(msg);
 
@@ -160,13 +167,7 @@ public class FragmentDMTRegistrationNew extends Activity {
                     switch (msg.what) {
                         case 2:
 
-                            String res = "";
-                            try {
-                                res = CustomHttpClient
-                                        .executeHttpGet(message);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            String res = msg.getData().getString("text", "");
                             System.out.println("res==" + res);
                             myp.dismiss();
 
