@@ -39,7 +39,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
     ImageView ivicon;
     JSONObject jsonObj;
     String valdmob;
-    private static Context contfrginquiry55;
+    private Context contfrginquiry55;
     private EditText dmtedtmobileno, dmtedtfirstname, dmtedtlastname, dmtedtpincode;
 
     @Override
@@ -92,6 +92,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 
 
                 String uri = "http://api.example/Recharge/MinksPayMoneyTransfer.asmx/RegisterCustomer?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&firstName=<firstName>&lastName=<lastName>&pinCode=<pinCode>";
+                valdmob = mob;
                 String url = new String(uri)
                         .replaceAll("<mobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                         .replaceAll("<senderMobileNo>", mob)
@@ -156,6 +157,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 
                         try {
                             JSONObject str1 = new JSONObject(res);
+                            jsonObj = str1;
                             JSONObject str2 = str1.getJSONObject("Data");
 
                             JSONObject str4 = str2.getJSONObject("Data");
@@ -169,7 +171,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                         Log.e(TAG, "innerStatus   " + innerStatus);
                         if (innerStatus.equalsIgnoreCase("success")) {
                             if (error_code.trim().contains("1004")) {
-                                Toast.makeText(contfrginquiry55, mess + mess, 1).show();
+                                Toast.makeText(contfrginquiry55, mess, 1).show();
                                 final Dialog viewDialog112 = new Dialog(FragmentDMTRegistrationcby.this);
                                 viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                                         WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -290,8 +292,8 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                         JSONArray jsonarray;
                         JSONObject jsonobject;
                         String d61 = "[" + res + "]";
-                        res = d61;
-                        if (res != null && res.length() > 0) {
+                        if (res != null && res.trim().length() > 0) {
+                            res = d61;
                             try {
                                 jsonarray = new JSONArray(res);
                                 for (int i = 0; i < jsonarray.length(); i++) {
