@@ -306,7 +306,7 @@ public class AppUtils {
         StringBuilder result = new StringBuilder();
         if (a.length > 0) {
             for (int i = 0; i < a.length; i++) {
-                if (i == 0) {
+                if (result.length() == 0) {
                     if (a[i] == null || a[i].equals(""))
                         continue;
                     result.append(a[i]);
