@@ -35,6 +35,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -668,8 +670,9 @@ public class ElectricityActivity extends BaseActivity
 			} else if (in_Extra.getVisibility() == View.VISIBLE && et_Extra.getText().length() <= 0) {
 				et_Extra.setError("Enter Valid Data");
 			} else {
-				// The extra text is read whether or not the field is visible.
-				String field1 = et_Extra.getText().toString();
+				// The extra text is only read while the field is visible.
+				String field1 = in_Extra.getVisibility() == View.VISIBLE
+						? et_Extra.getText().toString() : "";
 				int pos = elespinoperator.getSelectedItemPosition();
 				// The spinner position indexes the code array of the state chosen in
 				// initComponent.
@@ -709,7 +712,8 @@ public class ElectricityActivity extends BaseActivity
 			} else if (et_amount.getText().length() <= 0) {
 				et_amount.setError("Enter Valid Amount");
 			} else {
-				String field1 = et_Extra.getText().toString();
+				String field1 = in_Extra.getVisibility() == View.VISIBLE
+						? et_Extra.getText().toString() : "";
 				// The name comes from the same position as the code used for bill fetch, so both
 				// arrays must stay aligned.
 				String operatorName = eleCommon[elespinoperator
@@ -751,7 +755,8 @@ public class ElectricityActivity extends BaseActivity
 	 * therefore gains ".0", and trailing zeros are dropped.
 	 */
 	private String roundTwoDecimals(double d) {
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##",
+				DecimalFormatSymbols.getInstance(Locale.US));
 		return String.valueOf(Double.valueOf(twoDForm.format(d)));
 	}
 
@@ -830,9 +835,9 @@ public class ElectricityActivity extends BaseActivity
 			public void run() {
 				try {
 
-					// On any failure res stays "", and the handler message below is still sent.
-					// The progress dialog is therefore always dismissed and the result dialog
-					// opens even when empty.
+					// On any failure res holds an error text, and the handler message below is
+					// still sent. The progress dialog is therefore always dismissed and the
+					// result dialog shows that text.
 					String url = new String(
 							"https://recharge-portal.example/ReCharge/APIs.aspx?");
 					String param = new String(
@@ -848,6 +853,7 @@ public class ElectricityActivity extends BaseActivity
 					System.out.println(res);
 				} catch (Exception e) {
 					e.printStackTrace();
+					res = "Error in sending request.";
 				}
 				// what = 2 must match the case in grpmessageHandler2. The "text" entry is not read
 				// there.
