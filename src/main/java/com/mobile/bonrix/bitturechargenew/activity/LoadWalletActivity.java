@@ -132,7 +132,7 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
             Date date = new Date();
             String orderid = simpdf.format(date);
             try {
-                String upi2 = "upi://pay?pa=merchant0001@paytm&pn=Paytm%20Merchant&mc=5499&mode=02&orgid=000000&paytmqr=MERCHANT0001&sign=<SIGNATURE>";
+                String upi2 = getUPIString(upi_id, mNumber, orderid, amnt);
                 String upi = upi2;
                 Log.e(TAG, "onClick: upi: " + upi);
                 Uri uri = Uri.parse(upi);
@@ -189,7 +189,7 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
                 Date date = new Date();
                 String orderid = mNumber + simpdf.format(date);
 
-                amnt = "0";
+                amnt = input_amount.getText().toString().trim();
                 String upi = getUPIString(upi_id, mNumber, orderid, amnt);
                 viewDialogqr.dismiss();
 
@@ -551,7 +551,8 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
                                     QRCodeUrl = upiobj.getString("QRCodeUrl");
                                     System.out.println("upi_id==" + upi_id + "\nQRCodeUrl===" + QRCodeUrl);
                                 } catch (Exception e) {
-
+                                    Log.e(TAG, "UPI details error: " + e);
+                                    Toast.makeText(LoadWalletActivity.this, "Unable to load UPI details", Toast.LENGTH_LONG).show();
                                 }
                             }
                             pd.dismiss();
