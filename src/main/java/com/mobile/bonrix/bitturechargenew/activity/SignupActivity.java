@@ -234,6 +234,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 						// and any other value hides the label.
 						if (status.equalsIgnoreCase("True")) {
 							tv_uavailable.setText("User name available..!!!");
+							tv_uavailable.setVisibility(View.VISIBLE);
 
 							try {
 								// The same progress dialog is shown again for the registration
@@ -418,10 +419,13 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 									R.color.green_dark));
 						} else if (status.equalsIgnoreCase("false")) {
 							tv_uavailable.setText("User name already exists..!!!");
+							tv_uavailable.setVisibility(View.VISIBLE);
 							tv_uavailable.setTextColor(getResources().getColor(
 									R.color.red));
 						} else {
 							tv_uavailable.setVisibility(View.GONE);
+							Toast.makeText(SignupActivity.this, "Error in sending request.",
+									Toast.LENGTH_LONG).show();
 						}
 
 					}
