@@ -22,6 +22,7 @@ public class SplashActivity extends FragmentActivity {
     protected int _splashTime = 3000;
 
     private ImageView imagtrtreadvbottom;
+    private Thread splashTread;
     String loginstatus;
     String x = "0.00";
 
@@ -39,7 +40,7 @@ public class SplashActivity extends FragmentActivity {
         imagtrtreadvbottom = (ImageView) findViewById(R.id.imagtrtreadvbottom);
         animtext();
 
-        Thread splashTread = new Thread() {
+        splashTread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -67,6 +68,14 @@ public class SplashActivity extends FragmentActivity {
             }
         };
         splashTread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashTread != null) {
+            splashTread.interrupt();
+        }
+        super.onDestroy();
     }
 
     private void animtext() {
