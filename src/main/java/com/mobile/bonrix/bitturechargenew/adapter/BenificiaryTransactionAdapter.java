@@ -248,6 +248,11 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
             Log.e(TAG, "response : " + result);
             progressDialog.dismiss();
 
+            if (result == null) {
+                Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Information");
             builder.setMessage(result)
@@ -267,6 +272,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
      * dialog, whose cancel button repeats this same request.
      */
     private class SendRefundOtp extends AsyncTask<Void, Void, String> {
+        private final String otpTransactionId = transactionId;
+        private final String otpRechargeId = rechargeId;
 
         @Override
         protected void onPreExecute() {
@@ -343,13 +350,14 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
 
                 try {
                     JSONObject object = new JSONObject(result);
-                    // A parse failure leaves status and message as they were, including the row
-                    // label written in onBindViewHolder, so the check below can read an older
-                    // value.
+                    // A parse failure clears status and sets a retry message, so the check
+                    // below cannot read an older value.
                     status = object.getString("Status");
                     message = object.getString("Message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = "";
+                    message = "Sorry!! Network Error Please Try Again.";
                 }
 
                 progressDialog.dismiss();
@@ -388,10 +396,10 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                                     Toast.makeText(context, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // The OTP is URL-encoded because it is typed input; the other
-                                    // values are appended as they are. transactionId and
-                                    // rechargeId are read from the adapter fields when the button
-                                    // is pressed.
-                                    refund_url = "https://recharge-portal.example/Recharge/cbrmoneytransfer.asmx/VerifyCustomer?&MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&TransactionId=" + transactionId + "&ClientRefferenceId=" + rechargeId + "&OTP=" + Uri.encode(otp);
+                                    // values are appended as they are. The transaction and
+                                    // recharge ids are the ones captured when this task was
+                                    // created.
+                                    refund_url = "https://recharge-portal.example/Recharge/cbrmoneytransfer.asmx/VerifyCustomer?&MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&TransactionId=" + otpTransactionId + "&ClientRefferenceId=" + otpRechargeId + "&OTP=" + Uri.encode(otp);
                                     new SendRefundDetails().execute();
                                 }
                             }
@@ -405,7 +413,9 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                             if (!AppUtils.isNetworkAvailable(context)) {
                                 Toast.makeText(context, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                             } else {
-                                refundSendOtp_url = "https://recharge-portal.example/Recharge/cbrmoneytransfer.asmx/RefundResendOTP?&MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&TransactionId=" + transactionId.trim();
+                                transactionId = otpTransactionId;
+                                rechargeId = otpRechargeId;
+                                refundSendOtp_url = "https://recharge-portal.example/Recharge/cbrmoneytransfer.asmx/RefundResendOTP?&MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&TransactionId=" + otpTransactionId.trim();
                                 new SendRefundOtp().execute();
                             }
                         }
@@ -519,7 +529,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
 
     /**
      * Queries the transfer status. The reply's Data.Message is shown unless the body mentions
-     * NullReferenceException or no Data object has arrived yet.
+     * NullReferenceException or the reply has no Data object.
      */
     private class SendCheckStatus extends AsyncTask<Void, Void, String> {
 
@@ -595,6 +605,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                 Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
 
+                BenificiaryTransactionAdapter.this.object = null;
                 try {
                     JSONObject object = new JSONObject(result);
                     status = object.getString("Status");
@@ -622,9 +633,9 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
 
                     Toast.makeText(context, "Something Wrong, Please try again", Toast.LENGTH_SHORT).show();
                 } else {
-                    // object here is the adapter field, not a local. It stays null until some
-                    // status response yields a Data object and afterwards keeps the last one, so
-                    // the success toast shows only before the first such response.
+                    // object here is the adapter field, not a local. It is cleared before each
+                    // response is parsed, so the success toast shows when this reply has no
+                    // Data object.
                     if (object == null) {
 
                         Toast.makeText(context, "Transaction Success", Toast.LENGTH_SHORT).show();
