@@ -72,14 +72,16 @@ public class LoadWalletHistoryReportAdapter extends RecyclerView.Adapter<LoadWal
         holder.tv_amount.setText(amount);
 
         // Status "1" shows a red Fail badge and "3" a green Success badge. Only "3" is compared
-        // after trimming. Any other code leaves the badge untouched, so a recycled holder keeps
-        // the previous row's text and colour. A null status throws.
+        // after trimming. Any other code clears the badge text and colour. A null status throws.
         if (paymentStatus.equalsIgnoreCase("1")) {
             holder.iv_status.setBackgroundResource(R.color.material_red_600);
             holder.iv_status.setText("Fail");
         } else if (paymentStatus.trim().equalsIgnoreCase("3")) {
             holder.iv_status.setBackgroundResource(R.color.green2);
             holder.iv_status.setText("Success");
+        } else {
+            holder.iv_status.setBackgroundResource(0);
+            holder.iv_status.setText("");
         }
 
         holder.tv_date.setText(dateString);
