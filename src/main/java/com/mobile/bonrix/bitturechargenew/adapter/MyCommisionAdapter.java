@@ -20,10 +20,9 @@ public class MyCommisionAdapter extends BaseAdapter {
 
     private Activity activity;
     /**
-     * Static, so every instance shares one inflater, and each new adapter replaces it with one
-     * from its own activity.
+     * Each adapter holds its own inflater, obtained from its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<CommissionModel> items;
 
     public MyCommisionAdapter(Activity activity, List<CommissionModel> data) {
