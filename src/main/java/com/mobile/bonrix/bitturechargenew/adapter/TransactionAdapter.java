@@ -82,7 +82,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 .inflate(R.layout.crdrrow1, null);
 
         // A new dialog is built for every holder, but they all go into one shared field.
-        // Downloader always shows and hides whichever dialog was created most recently.
+        // Each Downloader hides the same dialog that it showed.
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);
@@ -167,8 +167,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             }
         });
 
-        // Status is matched exactly and is case-sensitive. Any other value leaves the icon and the
-        // button-row visibility from whatever row this recycled holder showed last.
+        // Status is matched exactly and is case-sensitive. Any other value clears the icon and
+        // shows the button row, as on a new row.
         if (responseStatus.equals("Requested")) {
             holder.iv_status.setBackgroundResource(R.drawable.pending);
             holder.rltv_seemore1.setVisibility(View.VISIBLE);
@@ -177,6 +177,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.rltv_seemore1.setVisibility(View.GONE);
         } else if (responseStatus.equals("Success")) {
             holder.iv_status.setBackgroundResource(R.drawable.success);
+            holder.rltv_seemore1.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_status.setBackgroundResource(0);
             holder.rltv_seemore1.setVisibility(View.VISIBLE);
         }
 
@@ -431,7 +434,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                     File file1 = new File(file.toString());
                     // This authority must match a FileProvider declared for the app, and the
                     // receipt path must fall under its configured paths. Otherwise getUriForFile
-                    // throws, and the share is skipped silently.
+                    // throws, and the share is skipped with a message.
                     Uri uri = FileProvider.getUriForFile(context, "com.mobile.bonrix.bitturechargenew.provider", file1);
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     // setFlags replaces any flags already set, so it has to run before addFlags.
@@ -440,11 +443,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                     sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    sendIntent.setType("text/*");
+                    sendIntent.setType("application/pdf");
                     context.startActivity(Intent.createChooser(sendIntent, "Share Receipt via"));
 
                 } catch (Exception ex) {
-                    // sharing failures are ignored
+                    Log.e(TAG, "Share receipt failed " + ex);
+                    Toast.makeText(context, "Unable to share receipt.", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -527,12 +531,14 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
      * response text in an Info dialog.
      */
     class Downloader extends AsyncTask<String, Void, String> {
+        ProgressDialog shownDialog;
 
         @Override
 
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.show();
+            shownDialog = progressDialog;
+            shownDialog.show();
         }
 
         @Override
@@ -550,7 +556,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         protected void onPostExecute(String result) {
 
             // hide keeps the dialog instance, so later tasks can show it again.
-            progressDialog.hide();
+            shownDialog.hide();
 
             System.out.println("------>recharge" + result);
 
