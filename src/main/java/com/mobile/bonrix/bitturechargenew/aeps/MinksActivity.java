@@ -382,6 +382,9 @@ public class MinksActivity extends Activity {
                                     ed.commit();
                                 }
                             } catch (Exception e) {
+                                Toast.makeText(MinksActivity.this,
+                                        "Unable to get AEPS details, Please try again", Toast.LENGTH_SHORT)
+                                        .show();
                                 SharedPreferences.Editor ed = PreferenceManager
                                         .getDefaultSharedPreferences(MinksActivity.this).edit();
                                 ed.putString(AppUtils.DeveloperKey, "");
@@ -468,6 +471,8 @@ public class MinksActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MinksActivity.this, "Unable to load bank list, Please try again", Toast.LENGTH_SHORT)
+                            .show();
                 }
 
                 if (mInksBankModelArrayList.size() > 0) {
@@ -737,11 +742,15 @@ public class MinksActivity extends Activity {
 
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(MinksActivity.this,
+                                    "Unable to start transaction, Please try again", Toast.LENGTH_SHORT)
+                                    .show();
                         }
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(MinksActivity.this,
+                            "Unable to start transaction, Please try again", Toast.LENGTH_SHORT)
+                            .show();
                 }
             }
         }
@@ -1288,7 +1297,7 @@ public class MinksActivity extends Activity {
                             String str1 = jsonObject.getString("branch_name").trim();
                             if (str1.length() > 0) {
                                 if (!str1.equalsIgnoreCase("null")) {
-                                    str = str + "Branch Name : " + str1;
+                                    str = str + "Branch Name : " + str1 + "\n";
                                 }
                             }
                         } catch (Exception e) {
