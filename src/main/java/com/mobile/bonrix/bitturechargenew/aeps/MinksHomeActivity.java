@@ -452,7 +452,7 @@ public class MinksHomeActivity extends Activity {
                                 String trid = jsonobject.getString("TransactionId").trim();
 
                                 // Only ids longer than 6 characters continue. "1234567" proceeds;
-                                // "123456" or a blank id stops here with no message.
+                                // "123456" or a blank id stops here with a message.
                                 if (trid.length() > 6) {
                                     try {
 
@@ -493,18 +493,24 @@ public class MinksHomeActivity extends Activity {
                                         startActivityForResult(intentt, 10);
                                     } catch (Exception e22) {
                                         Log.e(TAG, "Exception   " + e22);
+                                        Toast.makeText(MinksHomeActivity.this, "Transaction failed, Please try again", Toast.LENGTH_SHORT).show();
 
                                     }
+                                } else {
+                                    Toast.makeText(MinksHomeActivity.this, "Transaction failed, Please try again", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e44) {
                                 Log.e(TAG, "Exception 2  " + e44);
+                                Toast.makeText(MinksHomeActivity.this, "Transaction failed, Please try again", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e22) {
                         Log.e(TAG, "Exception 3  " + e22);
+                        Toast.makeText(MinksHomeActivity.this, "Transaction failed, Please try again", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e33) {
                     Log.e(TAG, "Exception 4  " + e33);
+                    Toast.makeText(MinksHomeActivity.this, "Transaction failed, Please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
