@@ -232,12 +232,15 @@ public class MinksTransferActivitypayout extends Activity {
 
     private String balms = "0";
 
+    private int pendingLoads = 0;
+
     private class GetBalanceDetails extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
             // Showing progress dialog
             super.onPreExecute();
+            pendingLoads++;
             progressDialog.show();
         }
 
@@ -257,7 +260,7 @@ public class MinksTransferActivitypayout extends Activity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            progressDialog.dismiss();
+            if (--pendingLoads == 0) progressDialog.dismiss();
             Log.e("df", "response : " + result);
             balms = "0";
             String str = "Balance : ₹ 0.0";
@@ -277,6 +280,8 @@ public class MinksTransferActivitypayout extends Activity {
                     balms = "0";
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(MinksTransferActivitypayout.this, "Network Error,Please try again", Toast.LENGTH_SHORT).show();
             }
             txtmainbalance.setText("" + str);
         }
@@ -288,6 +293,7 @@ public class MinksTransferActivitypayout extends Activity {
         protected void onPreExecute() {
             // Showing progress dialog
             super.onPreExecute();
+            pendingLoads++;
             progressDialog.show();
         }
 
@@ -313,7 +319,7 @@ public class MinksTransferActivitypayout extends Activity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            progressDialog.dismiss();
+            if (--pendingLoads == 0) progressDialog.dismiss();
             String bankdet = "";
             if (result.length() > 0) {
                 try {
@@ -365,7 +371,7 @@ public class MinksTransferActivitypayout extends Activity {
                         try {
                             String branch_name = jRecord.getString("branch_name").trim();
                             if (branch_name.length() > 0 && !branch_name.equalsIgnoreCase("null"))
-                                bankdet += "Branch Name : " + branch_name;
+                                bankdet += "Branch Name : " + branch_name + "\n";
 
                         } catch (Exception e) {
                         }
