@@ -246,6 +246,7 @@ public class AepsTxnList extends Activity {
         progressDialog1.show();
         Thread thr = new Thread() {
             String res = "";
+            boolean failed = false;
             // A Handler built with no Looper binds to the thread that creates it. The thread
             // object is created on the UI thread, so handleMessage runs there and may touch views.
             private Handler grpmessageHandler2 = new Handler() {
@@ -322,7 +323,7 @@ public class AepsTxnList extends Activity {
                         } else {
                             // The adapter is still replaced below with the empty list, so rows
                             // from an earlier range are cleared.
-                            Toast.makeText(AepsTxnList.this, "Data not available.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(AepsTxnList.this, failed ? "Error in sending request." : "Data not available.", Toast.LENGTH_LONG).show();
                         }
                         // Each response builds a new adapter, and with it a new filter. Text
                         // already typed in EditText01 is not applied to the new rows until it
@@ -343,6 +344,7 @@ public class AepsTxnList extends Activity {
                     res = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
                 // The handler reads only msg.what. The "text" entry in the bundle is not used.
                 Message msg = Message.obtain();
