@@ -19,7 +19,7 @@ public abstract class BaseFragment extends Fragment {
 
         // Does nothing when the fragment is detached.
         if (getActivity() != null) {
-            ((BaseNavigationActivity) getActivity()).addFragment(fragment, true);
+            ((BaseNavigationActivity) getActivity()).addFragment(fragment, withAnimation);
         }
 
     }
