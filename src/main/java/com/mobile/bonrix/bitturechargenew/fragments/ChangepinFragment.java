@@ -188,16 +188,16 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
             if (result != null && result.contains("change successfully")) {
 
 
-                // Take the last four characters of the command as the new pin
+                // Take the last word of the command as the new pin
                 String a="";
 
-                // Worked example: "Chgpin 1234 5678" reversed is "8765 4321 nipgC". Its first four
-                // characters "8765", reversed back, give "5678".
+                // Worked example: "Chgpin 1234 5678" reversed is "8765 4321 nipgC". Its characters
+                // before the first space, "8765", reversed back, give "5678".
                 String str=comm.trim();
                 a= new StringBuffer(str).reverse().toString();
 
                 String b="";
-                b=a.trim().substring(0, 4).trim();
+                b=a.trim().substring(0, a.trim().indexOf(' ')).trim();
 
                 String d="";
                 d= new StringBuffer(b).reverse().toString().trim();
