@@ -455,7 +455,7 @@ public class CreatuserFragment extends BaseFragment implements View.OnClickListe
 			} else if (address.length() <= 3) {
 				Toast.makeText(getActivity(), "Invalid Address",
 						Toast.LENGTH_SHORT).show();
-			} else if (sp_city.getSelectedItem() == null) {
+			} else if (sp_state.getSelectedItemPosition() == 0 || sp_city.getSelectedItem() == null) {
 				// State position 0 is the placeholder: no city list yet.
 				Toast.makeText(getActivity(), "Select State",
 						Toast.LENGTH_SHORT).show();
@@ -666,7 +666,7 @@ public class CreatuserFragment extends BaseFragment implements View.OnClickListe
 							String opt = "1";
 							// Only messages with what == 2 carry a reply. Any other message only
 							// dismisses the progress dialog.
-							if (msg.what == 2) {
+							if (msg.what == 2 && getActivity() != null) {
 								Bundle data = msg.getData();
 								opt = (String) data.getString("text");
 								opt = opt.trim();
