@@ -62,7 +62,7 @@ public class FragmentMoneyTfr extends BaseFragment {
         // Inflate the layout for this fragment
         this.rootView = inflater.inflate(R.layout.fragmentmoney, container, false);
         AppUtils.position = 28;
-        // doRequest sends from the main thread's handler: allow that here too, not only on the login page
+        // Relax the main-thread policy here too, not only on the login page
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         contMainabt = container.getContext();
         imagedownbal = (ImageView) rootView.findViewById(R.id.imagedownbal);
@@ -316,10 +316,19 @@ public class FragmentMoneyTfr extends BaseFragment {
                         break;
                     }
                 }
+                String messg = "Mob=<mobile_number>&message=<message>&source=ANDROID".replaceAll("<message>", URLEncoder.encode(msg)).replaceAll("<mobile_number>", mob);
+                String response = "";
+                try {
+                    Log.e(TAG, "MoneyTransferUrl... https://recharge-portal.example/ReCharge/APIs.aspx");
+                    response = CustomHttpClient.executeHttpGet("https://recharge-portal.example/ReCharge/APIs.aspx?" + messg);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    response = "Error in sending request.";
+                }
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle b = new Bundle();
-                b.putString("text", "done");
+                b.putString("text", response);
                 msg.setData(b);
                 grpmessageHandler2.sendMessage(msg);
             }
@@ -329,14 +338,7 @@ public class FragmentMoneyTfr extends BaseFragment {
                 public void handleMessage(Message message) {
                     super.handleMessage(message);
                     if (message.what == 2) {
-                        String messg = "Mob=<mobile_number>&message=<message>&source=ANDROID".replaceAll("<message>", URLEncoder.encode(msg)).replaceAll("<mobile_number>", mob);
-                        String response = "";
-                        try {
-                            Log.e(TAG, "MoneyTransferUrl... https://recharge-portal.example/ReCharge/APIs.aspx");
-                            response = CustomHttpClient.executeHttpGet("https://recharge-portal.example/ReCharge/APIs.aspx?" + messg);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        String response = message.getData().getString("text");
                         System.out.println("res=" + response);
                         progressDialog.dismiss();
                         final String replace = response.replace("</br>", "\n------------------------\n");
