@@ -133,6 +133,14 @@ public class GplayFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (contfrggrech == getActivity()) {
+            contfrggrech = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         {
@@ -274,7 +282,7 @@ public class GplayFragment extends BaseFragment {
                         // GooglePlayCode <customer>-NA-NA-NA-NA <amount> <pin>". For example,
                         // customer 9876543210 and amount 100 give
                         // message=BP+GooglePlayCode+9876543210-NA-NA-NA-NA+100+<pin>.
-                        url = "https://recharge-api.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=BP+GooglePlayCode+" + customer.getText().toString() + "-NA-NA-NA-NA+" + dthAmount.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN + "&source=ANDROID";
+                        url = "https://recharge-api.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=BP+GooglePlayCode+" + Uri.encode(customer.getText().toString()) + "-NA-NA-NA-NA+" + Uri.encode(dthAmount.getText().toString()) + "+" + AppUtils.RECHARGE_REQUEST_PIN + "&source=ANDROID";
                         // The confirmation text mirrors the command but shows "****" in place of
                         // the pin.
                         Message = "BP GooglePlayCode " + customer.getText().toString() + "-NA-NA-NA-NA " + dthAmount.getText().toString() + " ****";
@@ -506,6 +514,7 @@ public class GplayFragment extends BaseFragment {
                 // the field as it was.
                 Cursor cr = contfrggrech.getContentResolver().query(result, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
                 if (cr != null) {
+                    try {
                     if (cr.moveToNext()) {
                         String phone = cr.getString(0);
                         phone = phone.trim();
@@ -526,6 +535,9 @@ public class GplayFragment extends BaseFragment {
                             System.out.println("else phone1 length small");
                         }
 
+                    }
+                    } finally {
+                        cr.close();
                     }
                 }
             } catch (Exception e) {
@@ -612,6 +624,9 @@ public class GplayFragment extends BaseFragment {
                 // "Status", "Message" and "Data" are required. A missing one throws JSONException,
                 // which leaves the list empty or partly filled. Per-row fields use optString, so
                 // an absent key becomes an empty string.
+                if (result == null) {
+                    throw new JSONException("No response");
+                }
                 jsonRootObject = new JSONObject(result);
 
                 status = jsonRootObject.getString("Status");
