@@ -689,12 +689,12 @@ public class HomeFragment extends BaseFragment {
                     Balance = jobjsccess.optString("Balance");
                     Log.e(TAG, "Balance : " + Balance);
 
+                    tv_rs.setText("Rs. " + Balance);
                 } catch (JSONException e) {
                     tv_rs.setText("Rs. -");
                     e.printStackTrace();
                 }
 
-                tv_rs.setText("Rs. " + Balance);
 
                 GetNewsDetails getMinkStatus = new GetNewsDetails();
                 getMinkStatus.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1006,6 +1006,7 @@ public class HomeFragment extends BaseFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Network Error,Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1288,6 +1289,10 @@ public class HomeFragment extends BaseFragment {
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
 
+            if (getActivity() == null) {
+                return;
+            }
+
             try {
                 // A null response throws NullPointerException here, which lands in the catch below
                 // and switches to the fallback text.
@@ -1473,6 +1478,8 @@ public class HomeFragment extends BaseFragment {
                             activeMinksMethod();
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     activeMinksMethod();
