@@ -287,7 +287,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
             } catch (Exception e) {
                 Log.e(TAG, "Login :  " + e);
-                return "";
+                return null;
             }
         }
 
@@ -295,11 +295,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
             Log.e(TAG, "response : " + response);
+            if (getActivity() == null) {
+                return;
+            }
 
             if (response == null) {
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
+                status = null;
                 try {
                     JSONObject jobj = new JSONObject(response);
 
