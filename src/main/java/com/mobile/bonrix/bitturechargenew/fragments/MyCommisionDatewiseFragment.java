@@ -115,6 +115,8 @@ public class MyCommisionDatewiseFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 com.mobile.bonrix.bitturechargenew.utils.Log.e("MyCommisionDatewise", "commission : " + e);
+                Toast.makeText(getActivity(), "Unable to load commission, please try again", Toast.LENGTH_LONG).show();
+                return;
             }
             List<String> lines = new ArrayList<>();
             for (DailyStatementsModel day : days) {
