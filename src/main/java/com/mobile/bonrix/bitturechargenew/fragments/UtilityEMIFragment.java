@@ -470,6 +470,7 @@ public class UtilityEMIFragment extends Fragment implements View.OnClickListener
                     System.out.println(res);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    res = "Error in sending request.";
                 }
                 // The handler reads only the what code; the "text" bundle entry is never used.
                 Message messageToGroupHandler = Message.obtain();
@@ -772,6 +773,9 @@ public class UtilityEMIFragment extends Fragment implements View.OnClickListener
 
     // getInfoDialog: Shows an info dialog with a message and navigates back to UtilityFragment when OK is tapped.
     private void getInfoDialog(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -843,9 +847,10 @@ public class UtilityEMIFragment extends Fragment implements View.OnClickListener
         // Check which request we're responding to
         if (requestCode == 5) {
             if (resultCode == Activity.RESULT_OK) {
+                Cursor c = null;
                 try {
                     Uri contactData = data.getData();
-                    Cursor c = getActivity().getContentResolver().query(contactData, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+                    c = getActivity().getContentResolver().query(contactData, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
                     // Only the first row returned for the picked URI is read.
                     if (c != null && c.moveToNext()) {
                         String phone1 = c.getString(0);
@@ -871,6 +876,10 @@ public class UtilityEMIFragment extends Fragment implements View.OnClickListener
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
                 }
             }
         }
