@@ -412,7 +412,7 @@ public class UtilityElectricityBillFragment extends Fragment implements OnClickL
                                                 opt.setText(mobileno + " - " + msisdninf);
                                                 custname.setText("Name : " + CustomerName);
                                                 status1.setText("");
-                                                monthrech.setText("Bill Amount : " + Billamount.replace("\\u00a0", ""));
+                                                monthrech.setText("Bill Amount : " + Billamount.replace("\u00a0", ""));
                                                 bal.setText("Bill Date : " + Billdate);
                                                 plan.setText("Due Date : " + Duedate);
                                                 nexttrans.setText("");
@@ -523,6 +523,7 @@ public class UtilityElectricityBillFragment extends Fragment implements OnClickL
                     System.out.println(res);
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    res = "Error in sending request.";
 
                 }
                 /* Sending response */
@@ -673,6 +674,8 @@ public class UtilityElectricityBillFragment extends Fragment implements OnClickL
                                     eleedtamount.setText("");
                                     getInfoDialog(e.getMessage());
                                 }
+                            } else {
+                                getInfoDialog("Error in sending request.");
                             }
                         }
                     }
@@ -791,6 +794,9 @@ public class UtilityElectricityBillFragment extends Fragment implements OnClickL
     }
 
     private void getInfoDialog(String message) {
+        if (getActivity() == null) {
+            return;
+        }
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
