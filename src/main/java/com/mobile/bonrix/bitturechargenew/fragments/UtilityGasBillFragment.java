@@ -284,12 +284,12 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
                             Toast.LENGTH_LONG).show();
                     return;
                 }
-                utility_urll = "BP " + operatorcode + " " + acno + "-" + trnasid
-                        + "-NA-" + cname.replace(" ", "_") + "-" + mobileno + " "
+                utility_urll = "BP " + operatorcode + " " + acno + "-" + trnasid.replace(" ", "")
+                        + "-NA-" + cname.replace(" ", "_").replace("-", "_") + "-" + mobileno.replace(" ", "") + " "
                         + amount + " " + AppUtils.RECHARGE_REQUEST_PIN;
             } else {
                 utility_urll = "BP " + operatorcode + " " + acno + "-NA-NA-"
-                        + cname.replace(" ", "_") + "-" + mobileno + " " + amount + " "
+                        + cname.replace(" ", "_").replace("-", "_") + "-" + mobileno.replace(" ", "") + " " + amount + " "
                         + AppUtils.RECHARGE_REQUEST_PIN;
 
             }
@@ -308,6 +308,11 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
         String acno = eleedtcustomernum.getText().toString().trim();
 
         int index = elespinoperator.getSelectedItemPosition();
+        if (index == 0) {
+            Toast.makeText(getActivity(), "Invalid Operator.",
+                    Toast.LENGTH_LONG).show();
+            return;
+        }
         String operatorcode = menuItemsoperatorHome[index];
         String para = new String("http://plans.billpay-service.example/MPLAN/Services/API.asmx/GAS_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>");
         para = para.replaceAll("<mobi>", URLEncoder.encode(acno));
@@ -346,6 +351,9 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (!resp.equalsIgnoreCase("")) {
                             try {
                                 resp = "[" + resp + "]";
@@ -430,7 +438,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
                                             monrechtext
                                                     .setText("Bill Amount : "
                                                             + Billamount
-                                                            .replace("\\u00a0", ""));
+                                                            .replace("\u00a0", ""));
                                             baltext
                                                     .setText("Bill Date : "
                                                             + Billdate);
@@ -547,6 +555,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    res = "Error in sending request.";
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;
@@ -634,6 +643,9 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
                         super.handleMessage(msg);
                         if (msg.what == 2) {
                             progressDialog.dismiss();
+                            if (res == null || res.equals("")) {
+                                getInfoDialog("Error in sending request.");
+                            }
                             if (res != null) {
                                 if (!res.equals("")) {
                                     String result = res;
