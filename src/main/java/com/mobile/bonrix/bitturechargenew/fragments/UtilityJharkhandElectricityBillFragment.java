@@ -415,7 +415,7 @@ public class UtilityJharkhandElectricityBillFragment extends Fragment
                                             textdthoperator.setText(dthnumber + " - " + dthoperator);
                                             textdthcustname.setText("Name : " + CustomerName);
                                             textdthstatus.setText("");
-                                            textdthmonthrech.setText("Bill Amount : " + Billamount.replace("\\u00a0", ""));
+                                            textdthmonthrech.setText("Bill Amount : " + Billamount.replace("\u00a0", ""));
                                             textdthbalance.setText("Bill Date : " + Billdate);
                                             textdthplan.setText("Due Date : " + Duedate);
                                             textdthnextrech.setText("");
@@ -520,12 +520,13 @@ public class UtilityJharkhandElectricityBillFragment extends Fragment
                     para = para.replaceAll("<message>", URLEncoder.encode(code));
                     para = para.replaceAll("<mobile_number>", agentphnumber);
 
-                    System.out.println(URL_TEMPLATE + para);
+                    System.out.println(URL_TEMPLATE);
                     res = CustomHttpClient.executeHttpGet(URL_TEMPLATE + para);
                     System.out.println(res);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    res = "Error in sending request. Please check the transaction status before retrying.";
                 }
 
                 Message msg = Message.obtain();
@@ -691,6 +692,8 @@ public class UtilityJharkhandElectricityBillFragment extends Fragment
                                     eleedtamount.setText("");
                                     getInfoDialog(e.getMessage());
                                 }
+                            } else {
+                                getInfoDialog("Bill details not available.");
                             }
                         }
                     }
@@ -825,6 +828,9 @@ public class UtilityJharkhandElectricityBillFragment extends Fragment
 
     private void getInfoDialog(String code) {
 
+        if (getActivity() == null) {
+            return;
+        }
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
