@@ -296,6 +296,8 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                     editor.putString("dthcode", "MD");
                     editor.commit();
+                } else {
+                    elebtnreferesh.setVisibility(View.GONE);
                 }
             }
 
