@@ -87,9 +87,11 @@ public class FragmentDMTAddBenificeryNew extends Activity {
                 dialog.setCancelable(true);
                 EditText inputSearch = dialog.findViewById(R.id.EditText01);
                 ListView listView = dialog.findViewById(R.id.ListView01);
-                // Both list arguments are the same shared list. The second stays the unfiltered
-                // source; the first is replaced by each filter result.
-                final BankIfscAdapter adapterifsc = new BankIfscAdapter(contfrginquiry, AppUtils.allbankifsclist, AppUtils.allbankifsclist, dialog, dmtedtifsc);
+                // Both list arguments are the same copy of the shared list, taken when the dialog
+                // opens. The second stays the unfiltered source; the first is replaced by each
+                // filter result.
+                final List<BankIfscBean> bankscopy = new ArrayList<BankIfscBean>(AppUtils.allbankifsclist);
+                final BankIfscAdapter adapterifsc = new BankIfscAdapter(contfrginquiry, bankscopy, bankscopy, dialog, dmtedtifsc);
                 listView.setAdapter(adapterifsc);
                 adapterifsc.notifyDataSetChanged();
                 inputSearch.addTextChangedListener(new TextWatcher() {
@@ -354,7 +356,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
         Thread objThread = new Thread() {
             // This Handler is built while the Thread object is constructed, on the thread that
             // called doRequest, so handleMessage runs on the UI thread. That is why it can dismiss
-            // the progress dialog and show Toasts; the HTTP call below also runs there.
+            // the progress dialog and show Toasts; the HTTP call runs in run() before the post.
             private Handler grpmessageHandler2 = new Handler() {
 
                 @Override
@@ -362,13 +364,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-                        String resusername;
-                        try {
-                            resusername = CustomHttpClient.executeHttpGet(message);
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
-                            resusername = "";
-                        }
+                        String resusername = msg.getData().getString("text");
                         System.out.println("res==" + resusername);
                         progressDialog.dismiss();
                         // The reply is one JSON object; wrapping it in brackets lets it be read as
@@ -431,7 +427,14 @@ public class FragmentDMTAddBenificeryNew extends Activity {
                     Message msg = Message.obtain();
                     msg.what = 2;
                     Bundle bundle = new Bundle();
-                    bundle.putString("text", "done");
+                    String reply;
+                    try {
+                        reply = CustomHttpClient.executeHttpGet(message);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        reply = "";
+                    }
+                    bundle.putString("text", reply);
                     msg.setData(bundle);
                     grpmessageHandler2.sendMessage(msg);
                 }
@@ -631,13 +634,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-                        String resusername;
-                        try {
-                            resusername = CustomHttpClient.executeHttpGet(message);
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
-                            resusername = "";
-                        }
+                        String resusername = msg.getData().getString("text");
                         System.out.println("res==" + resusername);
                         progressDialog.dismiss();
                         String js="[" + resusername + "]";
@@ -713,7 +710,14 @@ public class FragmentDMTAddBenificeryNew extends Activity {
                     Message msg = Message.obtain();
                     msg.what = 2;
                     Bundle bundle = new Bundle();
-                    bundle.putString("text", "done");
+                    String reply;
+                    try {
+                        reply = CustomHttpClient.executeHttpGet(message);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        reply = "";
+                    }
+                    bundle.putString("text", reply);
                     msg.setData(bundle);
                     grpmessageHandler2.sendMessage(msg);
                 }
