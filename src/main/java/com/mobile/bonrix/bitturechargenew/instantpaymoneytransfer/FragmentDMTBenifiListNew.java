@@ -272,10 +272,11 @@ public class FragmentDMTBenifiListNew extends Activity {
                 final EditText edittextserch = (EditText) dlgdmt.findViewById(R.id.EditText01);
                 ListView listViewbank = (ListView) dlgdmt.findViewById(R.id.ListView01);
 
-                // The same list is passed as both the shown list and the filter source. Filtering
-                // only swaps the shown reference and never changes AppUtils.allbankifsclist.
+                // The same copy of the shared list, taken when the dialog opens, is passed as both
+                // the shown list and the filter source. Filtering only swaps the shown reference.
+                final List<BankIfscBean> bankscopy = new ArrayList<BankIfscBean>(AppUtils.allbankifsclist);
                 final BankIfscAdapter adapterifsc = new BankIfscAdapter(
-                        contfrginquiry, AppUtils.allbankifsclist, AppUtils.allbankifsclist, dlgdmt, dmtedtifscbb);
+                        contfrginquiry, bankscopy, bankscopy, dlgdmt, dmtedtifscbb);
                 listViewbank.setAdapter(adapterifsc);
                 adapterifsc.notifyDataSetChanged();
                 edittextserch.addTextChangedListener(new TextWatcher() {
@@ -755,7 +756,7 @@ public class FragmentDMTBenifiListNew extends Activity {
             holder.imagerefund.setVisibility(View.GONE);
 
             // CreatedDate carries the epoch millis between parentheses
-            String fnslttxt = transdt.substring(transdt.lastIndexOf("(") + 1, transdt.lastIndexOf(")")).trim();
+            String fnslttxt = transdt.lastIndexOf(")") > transdt.lastIndexOf("(") ? transdt.substring(transdt.lastIndexOf("(") + 1, transdt.lastIndexOf(")")).trim() : transdt.trim();
 
             try {
                 // Only digit runs longer than 8 characters are treated as epoch millis. Shorter
@@ -3307,7 +3308,26 @@ public class FragmentDMTBenifiListNew extends Activity {
         progress.setMessage("Please Wait...");
         progress.show();
         new Thread() {
+            String res = "";
+
             public void run() {
+                SharedPreferences shrfprefs = PreferenceManager
+                        .getDefaultSharedPreferences(contfrginquiry);
+                String valdmob = shrfprefs.getString("valimob", "");
+                String urll22 = new String(
+                        "https://recharge-portal.example/Recharge/INSMoneyTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>");
+                urll22 = urll22.replaceAll("<mobile_number>",
+                        AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll(
+                        "<validation_mobileno>", valdmob).replaceAll(
+                        "<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
+
+                System.out.println(urll22);
+
+                try {
+                    res = CustomHttpClient.executeHttpGet(urll22);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 int i = 0;
                 while (i < 300) {
                     try {
@@ -3334,22 +3354,6 @@ public class FragmentDMTBenifiListNew extends Activity {
 
                         SharedPreferences shrfprefs = PreferenceManager
                                 .getDefaultSharedPreferences(contfrginquiry);
-                        String valdmob = shrfprefs.getString("valimob", "");
-                        String urll22 = new String(
-                                "https://recharge-portal.example/Recharge/INSMoneyTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>");
-                        urll22 = urll22.replaceAll("<mobile_number>",
-                                AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll(
-                                "<validation_mobileno>", valdmob).replaceAll(
-                                "<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
-
-                        System.out.println(urll22);
-
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(urll22);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         System.out.println("res==" + res);
                         progress.dismiss();
 
