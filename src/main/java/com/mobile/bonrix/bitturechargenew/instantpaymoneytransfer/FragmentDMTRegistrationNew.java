@@ -131,8 +131,8 @@ public class FragmentDMTRegistrationNew extends Activity {
     }
 
     /**
-     * Shows a progress dialog, waits about 300 ms on a worker thread, then lets the handler run
-     * the GET and act on the Status field.
+     * Shows a progress dialog, waits about 300 ms on a worker thread, runs the GET there, then
+     * lets the handler act on the Status field.
      */
     private void doRequest(final String message) throws Exception {
 
@@ -140,7 +140,7 @@ public class FragmentDMTRegistrationNew extends Activity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        // Waits briefly, then hands the request over to the handler
+        // Waits briefly, runs the request, then hands the reply over to the handler
         Thread splashTread = new Thread() {
             @Override
             public void run() {
@@ -158,30 +158,31 @@ public class FragmentDMTRegistrationNew extends Activity {
                     // and the dialog gets dismissed.
                     Message message1 = Message.obtain();
                     message1.what = 2;
+                    String res;
+                    try {
+                        res = CustomHttpClient.executeHttpGet(message);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // A failed call becomes "". That parses as an empty array, leaves
+                        // status empty and ends in the generic error toast.
+                        res = "";
+                    }
                     Bundle bundle = new Bundle();
-                    bundle.putString("text", "done");
+                    bundle.putString("text", res);
                     message1.setData(bundle);
                     grpmessageHandler2.sendMessage(message1);
                 }
             }
 
             // This field is initialised when doRequest builds the thread, on the calling thread.
-            // So handleMessage, including the HTTP call, runs on that thread's looper, not on the
+            // So handleMessage runs on that thread's looper, while the HTTP call runs on the
             // worker.
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
 
-                        String res = null;
-                        try {
-                            res = CustomHttpClient.executeHttpGet(message);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            // A failed call becomes "". That parses as an empty array, leaves
-                            // status empty and ends in the generic error toast.
-                            res = "";
-                        }
+                        String res = msg.getData().getString("text");
                         System.out.println("res==" + res);
                         String status = "";
                         String menssage = "";
