@@ -713,9 +713,11 @@ public class FragmentDMTValidateNew extends Activity {
 
         Thread t = new Thread() {
 
+            String res = "";
+
             public void run() {
                 int i = 0;
-                // short pause before the request is sent from the handler
+                // short pause before the request is sent
                 try {
                     while (i < 300) {
                         Thread.sleep(100);// 0.1 sec
@@ -723,6 +725,18 @@ public class FragmentDMTValidateNew extends Activity {
                     }
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
+                }
+                String url = new String("https://paygate.example/Recharge/INSMoneyTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>" + "&PinNo=<pinno>&mobilenumber=<validation_mobileno>");
+
+                url = url.replaceAll("<mobile_number>", mobileNumber);
+                url = url.replaceAll("<validation_mobileno>", URLEncoder.encode(validationMobileNo));
+                url = url.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
+
+                try {
+                    res = CustomHttpClient.executeHttpGet(url);
+                    System.out.println("res==" + res);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;
@@ -741,19 +755,6 @@ public class FragmentDMTValidateNew extends Activity {
                     super.handleMessage(msg);
 
                     if (msg.what == 2) {
-                        String url = new String("https://paygate.example/Recharge/INSMoneyTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>" + "&PinNo=<pinno>&mobilenumber=<validation_mobileno>");
-
-                        url = url.replaceAll("<mobile_number>", mobileNumber);
-                        url = url.replaceAll("<validation_mobileno>", URLEncoder.encode(validationMobileNo));
-                        url = url.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
-
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(url);
-                            System.out.println("res==" + res);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         System.out.println("res==" + res);
 
                         progressDialog.dismiss();
