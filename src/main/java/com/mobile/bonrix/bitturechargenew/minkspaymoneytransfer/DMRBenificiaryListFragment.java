@@ -173,7 +173,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
             feedback = "[" + feedback + "]";
             String msgfromserver = "", Status = "", Data = "";
             benbeanlist.clear();
-            if (feedback != null && feedback.length() > 0) {
+            if (feedback != null && feedback.length() > 2) {
 
 
                 try {
@@ -411,6 +411,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                                 getInfoDialog("Status : " + status + "\n Benificiary Name : " + verifiedName);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(getActivity(), "Error in verification response.", Toast.LENGTH_LONG).show();
                                             }
                                         } else {
                                             Toast.makeText(getActivity(), "Error to get response.", Toast.LENGTH_LONG).show();
@@ -663,7 +664,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                         }
                                     }
                                 }
-                                chgdmrint = chgdmrint + 1;
+                                chgdmrint = chgdmrint < 0 ? -1 : chgdmrint + 1;
                                 System.out.println("chgdmrinttotal==" + chgdmrint);
                                 if (chgdmrint >= 0) {
                                     final ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -923,7 +924,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     parameter2 = parameter2.replaceAll("<mobileNo>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
                                     parameter2 = parameter2.replaceAll("<pin>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
                                     parameter2 = parameter2.replaceAll("<senderMobileNo>", URLEncoder.encode(valimob));
-                                    parameter2 = parameter2.replaceAll("<RecipientMobileNo>", URLEncoder.encode(valimob));
+                                    parameter2 = parameter2.replaceAll("<RecipientMobileNo>", URLEncoder.encode(mobileNo));
                                     parameter2 = parameter2.replaceAll("<amount>", "" + amount);
                                     parameter2 = parameter2.replaceAll("<RecipientId>", URLEncoder.encode(beneId));
                                     parameter2 = parameter2.replaceAll("<RecipientName>", URLEncoder.encode(name));
@@ -932,18 +933,26 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     parameter2 = parameter2.replaceAll("<beneIFSC>", URLEncoder.encode(ifsc));
                                     parameter2 = parameter2.replaceAll("<service>", URLEncoder.encode(tranfermode));
 
-                                    try {
-                                        doRequestTransferbb(parameter2, message1, i, count, amount);
-                                    } catch (Exception e) {
-                                        Log.e(TAG, "Exception   " + e);
-                                        e.printStackTrace();
-                                    }
+                                    final String fnlparameter2 = parameter2;
+                                    final int fnli = i;
+                                    new Thread() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                doRequestTransferbb(fnlparameter2, message1, fnli, count, amount);
+                                            } catch (Exception e) {
+                                                Log.e(TAG, "Exception   " + e);
+                                                e.printStackTrace();
+                                            }
+                                            progressDialog1.dismiss();
+                                        }
+                                    }.start();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog1.dismiss();
                         }
-                        progressDialog1.dismiss();
                     }
                 }
             };
@@ -1213,19 +1222,38 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
                     tempmessage = tempmessage + "\n----------------------------\n" + splitlist.get(j);
                 }
-                getInfoDialog(tempmessage);
-                try {
-                    AppUtils.hideKeyBoard(getActivity());
-                    DoRequest doRequest = new DoRequest();
-                    doRequest.execute();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
-                }
+                final String fnlmessage = tempmessage;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getInfoDialog(fnlmessage);
+                        try {
+                            AppUtils.hideKeyBoard(getActivity());
+                            DoRequest doRequest = new DoRequest();
+                            doRequest.execute();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            final String errmessage = message1 + "\n----------------------------\n" + "Error to get response. Please check the transfer status before trying again.";
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    getInfoDialog(errmessage);
+                    try {
+                        DoRequest doRequest = new DoRequest();
+                        doRequest.execute();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            });
         }
     }
 
