@@ -22,7 +22,7 @@ public class FragmentDMTBenifiListcby extends BaseActivity {
     private BottomNavigationView bottomNavigation;
     /**
      * These are static so they can be reached without an instance. They point at the views of the
-     * latest onCreate.
+     * latest onCreate until that activity is destroyed.
      */
     public static TextView textconsumedlimit;
     public static TextView textremaininglimit;
@@ -83,6 +83,17 @@ public class FragmentDMTBenifiListcby extends BaseActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (textconsumedlimit == findViewById(R.id.textconsumedlimit)) {
+            textconsumedlimit = null;
+        }
+        if (textremaininglimit == findViewById(R.id.textremaininglimit)) {
+            textremaininglimit = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
