@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class FragmentDMTRegistrationcby extends BaseActivity {
     private EditText dmtedtmobileno;
-    private static Context contfrginquiry55;
+    private Context contfrginquiry55;
     private EditText dmtedtfirstname;
     private EditText dmtedtlastname;
     private EditText dmtedtpincode;
@@ -122,6 +122,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                 try {
                     AppUtils.hideKeyBoard(FragmentDMTRegistrationcby.this);
 
+                    valdmob = mobileNo1111;
                     doRequest(url_append);
 
                 } catch (Exception e) {
@@ -215,7 +216,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                             // "11004") opens the OTP dialog.
                             if (statusdmt.trim().contains("1004")) {
 
-                                Toast.makeText(contfrginquiry55, err + err, Toast.LENGTH_LONG).show();
+                                Toast.makeText(contfrginquiry55, err, Toast.LENGTH_LONG).show();
                                 final Dialog viewDialog112 = new Dialog(FragmentDMTRegistrationcby.this);
                                 viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                                         WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -365,9 +366,9 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 
                         progressDialog.dismiss();
 
-                        // wrap the single response object so it parses as an array
-                        res = "[" + res + "]";
                         if (res != null && res.length() > 0) {
+                            // wrap the single response object so it parses as an array
+                            res = "[" + res + "]";
 
                             try {
 
