@@ -297,6 +297,8 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (message.length() <= 0)
+								message = "Error to get response.";
 						}
 
 						if (status.equalsIgnoreCase("True")) {
@@ -919,6 +921,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 							+ failreason));
 
 
+			holder.checkboxprint.setChecked(item.isPrintyesno());
 			holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 			System.out.println("tick on print=="+idx);
@@ -1172,6 +1175,7 @@ else {
 			 String txnId2 = "          ";
 			 String txnId3 = "          ";
 			 int c3=270;
+			 String txnIdMore = "          ";
 			 int z1=ss.size()-1;
 			 for(int i=0; i<ss.size(); i++){
 				 if (i==0){
@@ -1302,6 +1306,20 @@ else {
 							 ,Color.a("blue"));
 					 page.getElements().add(entity1);
 				 }
+			 } else {
+				 if (i%3==0){
+					 c3=c3+25;
+					 txnIdMore="          ";
+				 } else {
+					 txnIdMore=txnIdMore+" , ";
+				 }
+				 txnIdMore=txnIdMore+ss.get(i).getTransactionId().trim();
+				 if (z1==i || i%3==2){
+					 Label entity1 = new Label(txnIdMore+(z1==i?"":" ,"), 0, c3, 580, 25,
+							 Font.getHelveticaBold(), 14, com.cete.dynamicpdf.TextAlign.LEFT
+							 ,Color.a("blue"));
+					 page.getElements().add(entity1);
+				 }
 			 }
 		 }
 
@@ -1312,6 +1330,7 @@ else {
 		 String txnIdbank2 = "              ";
 		 String txnIdbank3 = "              ";
 		 String txnIdbank4 = "              ";
+		 String txnIdbankMore = "              ";
 		 int posby=c3;
 		 int y=ss.size()-1;
 		 for(int i=0; i<ss.size(); i++){
@@ -1459,6 +1478,20 @@ else {
 							 ,Color.a("blue"));
 					 page.getElements().add(entity1);
 				 }
+			 } else {
+				 if (i%2==0){
+					 posby=posby+25;
+					 txnIdbankMore="              ";
+				 } else {
+					 txnIdbankMore=txnIdbankMore+" , ";
+				 }
+				 txnIdbankMore=txnIdbankMore+ss.get(i).getBankRefrenceNo().trim();
+				 if (y==i || i%2==1){
+					 Label entity1 = new Label(txnIdbankMore+(y==i?"":" ,"), 0, posby, 580, 25,
+							 Font.getHelveticaBold(), 14, com.cete.dynamicpdf.TextAlign.LEFT
+							 ,Color.a("blue"));
+					 page.getElements().add(entity1);
+				 }
 			 }
 		 }
 
@@ -1507,7 +1540,7 @@ else {
 			 sendintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			 sendintent.putExtra(Intent.EXTRA_STREAM, path);
 			 sendintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			 sendintent.setType("text/*");
+			 sendintent.setType("application/pdf");
 			 Intent shareIntent = Intent.createChooser(sendintent,
 					 "Share Receipt via");
 			 startActivity(shareIntent);
@@ -1516,6 +1549,7 @@ else {
 	 }
 	 } catch (Exception ex) {
 		 ex.printStackTrace();
+		 Toast.makeText(ValidateActivity.this, "Error to create receipt.", Toast.LENGTH_LONG).show();
 	 }
 	 }
 
