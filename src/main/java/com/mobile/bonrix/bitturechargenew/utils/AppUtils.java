@@ -212,7 +212,7 @@ public class AppUtils {
 	public static String arrayToString(String[] values) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < values.length; i++) {
-			if (i == 0) {
+			if (sb.length() == 0) {
 				if (values[i] != null && !values[i].equals("")) {
 					sb.append(values[i]);
 				}
