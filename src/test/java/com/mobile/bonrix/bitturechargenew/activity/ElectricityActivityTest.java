@@ -111,6 +111,8 @@ public class ElectricityActivityTest extends AppTest {
                 ((EditText) page.findViewById(R.id.et_mobile)).setText("9000000000");
                 ((EditText) page.findViewById(R.id.et_amount)).setText("10");
                 page.findViewById(R.id.btn_submit).performClick();
+                String request = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textViewmsg1);
+                assertEquals(request, page.findViewById(R.id.in_Extra).getVisibility() == View.VISIBLE, request.contains("-X1-"));
                 ShadowDialog.getLatestDialog().findViewById(R.id.BTN_OK1).performClick();
                 reply = texts(waitForAlert("the reply for " + boards.getSelectedItem(), "Number: " + number).getWindow().getDecorView());
                 assertTrue(reply, reply.contains("Bill Payment Success"));

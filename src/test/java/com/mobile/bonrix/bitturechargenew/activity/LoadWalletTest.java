@@ -72,9 +72,11 @@ public class LoadWalletTest extends AppTest {
         assertTrue(balance().contains("\"5500.00\""));
         ShadowDialog.getLatestDialog().dismiss();
         wallet.findViewById(R.id.showqr).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_amount)).setText("300");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnpay).performClick();
         Intent upi = shadowOf(wallet).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(upi.getDataString(), upi.getDataString().startsWith("upi://pay?pa=pay9999999991@upi&pn=" + DEALER));
+        assertTrue(upi.getDataString(), upi.getDataString().contains("&am=300&"));
     }
 
     @Test
@@ -88,6 +90,8 @@ public class LoadWalletTest extends AppTest {
         wallet.findViewById(R.id.recharge).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(wallet).getNextStartedActivityForResult();
         assertEquals(1, chooser.requestCode);
+        String upi = ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString();
+        assertTrue(upi, upi.startsWith("upi://pay?pa=pay9999999991@upi&pn=" + DEALER) && upi.contains("&am=250&"));
         shadowOf(wallet).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra("Status", "SUCCESS").putExtra("txnId", "T900"));
         assertTrue(reply().contains("Rs. 250.00 loaded to your wallet against T900. Balance Rs. 5550.00"));

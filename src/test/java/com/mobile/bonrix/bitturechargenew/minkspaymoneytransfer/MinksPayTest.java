@@ -380,6 +380,7 @@ public class MinksPayTest extends AppTest {
         failed.findViewById(R.id.btn_refund).performClick();
         waitForToast("OTP sent to the sender's mobile " + SENDER);
         Dialog otp = otpDialog();
+        rows.getAdapter().bindViewHolder(rows.findViewHolderForAdapterPosition(0), 0); // another row is bound (a scroll)
         typeOtp(otp, "000000".equals(MinksPayApi.otpSentTo(SENDER)) ? "111111" : "000000");
         waitForToast("Invalid OTP");
         typeOtp(otp, MinksPayApi.otpSentTo(SENDER));
