@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: electricity bills by state, from the home tile: fetch, pay, back home. */
+/** Electricity bills by state, from the home tile: fetch, pay, back home. */
 public class ElectricityActivityTest extends AppTest {
 
     /** The bill page of the state at this position of the home tile's state grid. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: Home → (UPI) Load Wallet: the admin's UPI id and QR, loads by UTR or by a UPI app, the history. */
+/** Home → (UPI) Load Wallet: the admin's UPI id and QR, loads by UTR or by a UPI app, the history. */
 public class LoadWalletTest extends AppTest {
 
     private static LoadWalletActivity openLoadWallet(String tile) {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 5, jobs 1-2: from the login screen to sign-up and to the forgotten PIN. */
+/** From the login screen to sign-up and to the forgotten PIN. */
 public class SignupAndForgetPinTest extends AppTest {
 
     private static MainActivity loginScreen() {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.regex.Pattern;
 
-/** Job 4: the actions of a transaction row (TransactionAdapter), on the GPlay page's list. */
+/** The actions of a transaction row (TransactionAdapter), on the GPlay page's list. */
 public class TransactionRowTest extends AppTest {
 
     /** A voucher bought through the server, then the GPlay page with its list loaded; the first row. */

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the Minks AEPS and payout pages, from the drawer. */
+/** The Minks AEPS and payout pages, from the drawer. */
 public class MinksAepsTest extends AppTest {
 
     /** The latest dialog on screen that has this view (progress dialogs come and go over the others). */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.EkoAepsApi;
 
-/** Job 1 for the AEPS tile, and job 3: the Eko AEPS home, withdraw and transactions. */
+/** The AEPS tile, and the Eko AEPS home, withdraw and transactions. */
 public class EkoAepsTest extends AppTest {
 
     /** Home, the AEPS tile, the Eko AEPS home. */
@@ -100,7 +100,7 @@ public class EkoAepsTest extends AppTest {
         return CustomHttpClient.executeHttpGet("https://portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=" + mobile + "&PinNo=" + PIN);
     }
 
-    /** Job 1: the AEPS tile offers the activation to a user without the rights, then opens the AEPS home. */
+    /** The AEPS tile offers the activation to a user without the rights, then opens the AEPS home. */
     @Test
     public void aepsTileActivatesTheServiceThenOpensItsPage() {
         NavigationDrawerActivity nav = openHomeAs(USER, "Dealer", "Demo User"); // a dealer's grid, no AePS rights yet

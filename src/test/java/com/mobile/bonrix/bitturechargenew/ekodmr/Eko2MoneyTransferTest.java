@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.EkoApi;
 
-/** Job 2: the EKO2 entry of the drawer: validate, register with OTP, and the sender's page. */
+/** The EKO2 entry of the drawer: validate, register with OTP, and the sender's page. */
 public class Eko2MoneyTransferTest extends AppTest {
 
     static final String SENDER = "9800000001", NEW = "9811111111", OTHER = "9822222222";

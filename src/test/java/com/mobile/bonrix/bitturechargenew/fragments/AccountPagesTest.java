@@ -44,7 +44,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 5, jobs 3-6: the account pages that home opens. */
+/** The account pages that home opens. */
 public class AccountPagesTest extends AppTest {
 
     private static View root(NavigationDrawerActivity nav) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: DTH booking, from the home tile "DTH". */
+/** DTH booking, from the home tile "DTH". */
 public class DthBookingTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 3: the GPlay voucher, from the home tile. */
+/** The GPlay voucher, from the home tile. */
 public class GplayTest extends AppTest {
 
     static String balance(String mobile) throws Exception {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: home's own actions and the grid's dispatch. */
+/** Home's own actions and the grid's dispatch. */
 public class HomeTest extends AppTest {
 
     private static int tiles(NavigationDrawerActivity nav) {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2, landline: the Landline tab under Recharge: refresh (VerifyBillAmount) and pay (LL). */
+/** The Landline tab under Recharge: refresh (VerifyBillAmount) and pay (LL). */
 public class LandlineTest extends AppTest {
 
     private NavigationDrawerActivity nav;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: mobile recharge, from the home tile "Recharge". */
+/** Mobile recharge, from the home tile "Recharge". */
 public class MobileRechargeTest extends AppTest {
 
     private NavigationDrawerActivity nav;

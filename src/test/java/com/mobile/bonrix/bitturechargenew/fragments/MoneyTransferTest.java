@@ -18,7 +18,7 @@ import com.mobile.bonrix.bitturechargenew.activity.NavigationDrawerActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: Drawer → Money Transfer: NEFT, IMPS and IMPS-MMID by SMS command. */
+/** Drawer → Money Transfer: NEFT, IMPS and IMPS-MMID by SMS command. */
 public class MoneyTransferTest extends AppTest {
 
     private static final int[] ROWS = {R.id.tableRow1, R.id.tableRow2, R.id.tableRow3, R.id.tableRow33,

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: Home → Payment, the payment request to the parent or to admin. */
+/** Home → Payment, the payment request to the parent or to admin. */
 public class PaymentRequestTest extends AppTest {
 
     private static NavigationDrawerActivity openPayment() {

@@ -31,7 +31,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 7: the report and list pages that home's tiles open. */
+/** The report and list pages that home's tiles open. */
 public class ReportsAndListsTest extends AppTest {
 
     private static final String NO_DATA = "No Data Found ..!";

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the utility pages behind the home tile "Utility EMI": info, refresh and pay. */
+/** The utility pages behind the home tile "Utility EMI": info, refresh and pay. */
 public class UtilityTest extends AppTest {
 
     private NavigationDrawerActivity nav;

@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import stubserver.MinksPayApi;
 
-/** The MinksPay money transfer, from the home tile "Money Transfer" (issue 10, jobs 1-5). */
+/** The MinksPay money transfer, from the home tile "Money Transfer". */
 public class MinksPayTest extends AppTest {
 
     /** Spinner selection as on a device: its listener is called in layout, not inside setSelection. */

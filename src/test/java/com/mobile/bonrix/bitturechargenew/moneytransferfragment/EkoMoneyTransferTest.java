@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the EKO page (drawer entry 20) for the sender validated last. */
+/** The EKO page (drawer entry 20) for the sender validated last. */
 public class EkoMoneyTransferTest extends AppTest {
 
     /** The seeded sender, registered with one beneficiary (RAVI KUMAR, State Bank of India). */
