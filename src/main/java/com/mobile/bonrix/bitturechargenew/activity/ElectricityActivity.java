@@ -743,9 +743,7 @@ public class ElectricityActivity extends BaseActivity
 							+ AppUtils.RECHARGE_REQUEST_PIN;
 				}
 
-				String temp = message;
-
-				createConfirmDialog(temp);
+				createConfirmDialog(message);
 			}
 		}
 	}

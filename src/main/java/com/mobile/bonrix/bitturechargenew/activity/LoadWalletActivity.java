@@ -132,8 +132,7 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
             Date date = new Date();
             String orderid = simpdf.format(date);
             try {
-                String upi2 = getUPIString(upi_id, mNumber, orderid, amnt);
-                String upi = upi2;
+                String upi = getUPIString(upi_id, mNumber, orderid, amnt);
                 Log.e(TAG, "onClick: upi: " + upi);
                 Uri uri = Uri.parse(upi);
                 Log.e(TAG, "onClick: uri: " + uri);

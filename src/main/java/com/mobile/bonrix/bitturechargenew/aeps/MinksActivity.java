@@ -356,8 +356,8 @@ public class MinksActivity extends Activity {
 
                                             SharedPreferences.Editor ed = PreferenceManager
                                                     .getDefaultSharedPreferences(MinksActivity.this).edit();
-                                            ed.putString(AppUtils.DeveloperKey, String.valueOf(DeveloperKey));
-                                            ed.putString(AppUtils.DeveloperPass, String.valueOf(DeveloperPass));
+                                            ed.putString(AppUtils.DeveloperKey, DeveloperKey);
+                                            ed.putString(AppUtils.DeveloperPass, DeveloperPass);
                                             ed.commit();
 
                                             GetBankListDetails process = new GetBankListDetails(DeveloperKey);

@@ -668,7 +668,7 @@ public class CreatuserFragment extends BaseFragment implements View.OnClickListe
 							// dismisses the progress dialog.
 							if (msg.what == 2 && getActivity() != null) {
 								Bundle data = msg.getData();
-								opt = (String) data.getString("text");
+								opt = data.getString("text");
 								opt = opt.trim();
 								getInfoDialog(opt);
 							}

@@ -401,7 +401,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
                                                     getActivity());
                                             dialog.getWindow();
                                             dialog.requestWindowFeature(
-                                                    (int) Window.FEATURE_NO_TITLE);
+                                                    Window.FEATURE_NO_TITLE);
                                             dialog.setContentView(R.layout.dthcustinfodialog);
                                             dialog.getWindow()
                                                     .setLayout(
@@ -485,7 +485,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
     private void createConfirmDialog(final String txt) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow();
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -911,7 +911,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
     private void getInfoDialog(String finalresult1) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow();
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         TextView ttltext = (TextView) dialog.findViewById(R.id.textViewtitle1);
         ttltext.setText("Info");
