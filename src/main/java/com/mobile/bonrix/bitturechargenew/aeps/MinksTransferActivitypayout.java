@@ -84,29 +84,29 @@ public class MinksTransferActivitypayout extends Activity {
                     return;
                 }
 
-                double Amsdf = 0;
+                double amountValue = 0;
 
                 try {
-                    Amsdf = Double.parseDouble(am);
+                    amountValue = Double.parseDouble(am);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (Amsdf <= 99) {
+                if (amountValue <= 99) {
                     Toast.makeText(MinksTransferActivitypayout.this, "Amount should be more than or equal to Rs.100.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                double balAmsdf = 0.0;
+                double balanceValue = 0.0;
 
                 try {
-                    balAmsdf = Double.parseDouble(balms);
+                    balanceValue = Double.parseDouble(balanceText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (balAmsdf < Amsdf) {
-                    Toast.makeText(MinksTransferActivitypayout.this, "Insufficiant Balance. Amount should not be more than Balance.\nYour Balance = " + balms, Toast.LENGTH_SHORT).show();
+                if (balanceValue < amountValue) {
+                    Toast.makeText(MinksTransferActivitypayout.this, "Insufficiant Balance. Amount should not be more than Balance.\nYour Balance = " + balanceText, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -141,29 +141,29 @@ public class MinksTransferActivitypayout extends Activity {
                     return;
                 }
 
-                double Amsdf = 0;
+                double amountValue = 0;
 
                 try {
-                    Amsdf = Double.parseDouble(am);
+                    amountValue = Double.parseDouble(am);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (Amsdf <= 99) {
+                if (amountValue <= 99) {
                     Toast.makeText(MinksTransferActivitypayout.this, "Amount should be more than or equal to Rs.100.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                double balAmsdf = 0.0;
+                double balanceValue = 0.0;
 
                 try {
-                    balAmsdf = Double.parseDouble(balms);
+                    balanceValue = Double.parseDouble(balanceText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (balAmsdf < Amsdf) {
-                    Toast.makeText(MinksTransferActivitypayout.this, "Insufficiant Balance. Amount should not be more than Balance.\nYour Balance = " + balms, Toast.LENGTH_SHORT).show();
+                if (balanceValue < amountValue) {
+                    Toast.makeText(MinksTransferActivitypayout.this, "Insufficiant Balance. Amount should not be more than Balance.\nYour Balance = " + balanceText, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -230,7 +230,7 @@ public class MinksTransferActivitypayout extends Activity {
         d.show();
     }
 
-    private String balms = "0";
+    private String balanceText = "0";
 
     private int pendingLoads = 0;
 
@@ -262,7 +262,7 @@ public class MinksTransferActivitypayout extends Activity {
             super.onPostExecute(result);
             if (--pendingLoads == 0) progressDialog.dismiss();
             Log.e("df", "response : " + result);
-            balms = "0";
+            balanceText = "0";
             String str = "Balance : ₹ 0.0";
             if (result != null) {
                 try {
@@ -273,11 +273,11 @@ public class MinksTransferActivitypayout extends Activity {
 
                     Log.e("sdf", "home Balance : " + balance);
 
-                    balms = "" + balance;
+                    balanceText = "" + balance;
                     str = "Balance : ₹ " + balance;
 
                 } catch (JSONException e) {
-                    balms = "0";
+                    balanceText = "0";
                     e.printStackTrace();
                 }
             } else {

@@ -1143,8 +1143,8 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     one = jsonObject_one.getString("Message").trim();
                                     JSONObject jsonData = jsonObject_one.getJSONObject("Data");
                                     JSONObject jsonDatadata = jsonData.getJSONObject("Data");
-                                    JSONObject jsondatamygod = jsonDatadata.getJSONObject("data");
-                                    String bankrefno = jsondatamygod.getString("transaction_id");
+                                    JSONObject transferData = jsonDatadata.getJSONObject("data");
+                                    String bankrefno = transferData.getString("transaction_id");
                                     message = "";
                                     message = i + "). Transfer Amount = Rs." + amount + " [";
                                     message = message + one;
@@ -1187,8 +1187,8 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                 one = jsonObject_one.getString("Message").trim();
                                 JSONObject jsonData = jsonObject_one.getJSONObject("Data");
                                 JSONObject jsonDatadata = jsonData.getJSONObject("Data");
-                                JSONObject jsondatamygod = jsonDatadata.getJSONObject("data");
-                                String bankrefno = jsondatamygod.getString("transaction_id");
+                                JSONObject transferData = jsonDatadata.getJSONObject("data");
+                                String bankrefno = transferData.getString("transaction_id");
                                 message = "";
                                 message = i + "). Transfer Amount = Rs." + amount + " [";
                                 message = message + one;
