@@ -22,7 +22,7 @@ public class SplashActivity extends FragmentActivity {
     protected int _splashTime = 3000;
 
     private ImageView imagtrtreadvbottom;
-    private Thread splashTread;
+    private Thread splashThread;
     String loginstatus;
     String x = "0.00";
 
@@ -40,7 +40,7 @@ public class SplashActivity extends FragmentActivity {
         imagtrtreadvbottom = (ImageView) findViewById(R.id.imagtrtreadvbottom);
         animtext();
 
-        splashTread = new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -67,13 +67,13 @@ public class SplashActivity extends FragmentActivity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
     }
 
     @Override
     protected void onDestroy() {
-        if (splashTread != null) {
-            splashTread.interrupt();
+        if (splashThread != null) {
+            splashThread.interrupt();
         }
         super.onDestroy();
     }

@@ -264,14 +264,14 @@ public class MinksHomeActivity extends Activity {
             // values must contain neither.
             String MobileNo = AppUtils.RECHARGE_REQUEST_MOBILENO;
             String PinNo = AppUtils.RECHARGE_REQUEST_PIN;
-            String balance_url = "https://recharge-portal.example/ReCharge/AEPSTransaction.asmx/MNKAEPSAuthentication?MobileNo=<mob>&PinNo=<pin>";
-            balance_url = balance_url.replaceAll("<pin>", PinNo).replaceAll("<mob>", MobileNo);
+            String auth_url = "https://recharge-portal.example/ReCharge/AEPSTransaction.asmx/MNKAEPSAuthentication?MobileNo=<mob>&PinNo=<pin>";
+            auth_url = auth_url.replaceAll("<pin>", PinNo).replaceAll("<mob>", MobileNo);
             try {
                 // Masks the PIN up to the next "&". For example, "...&PinNo=1234" is logged as
                 // "...&PinNo=****".
-                Log.d("drawer balance_url : ", balance_url.replaceAll("PinNo=[^&]*", "PinNo=****"));
-                String balance_response = CustomHttpClient.executeHttpGet(balance_url);
-                return balance_response;
+                Log.d("drawer balance_url : ", auth_url.replaceAll("PinNo=[^&]*", "PinNo=****"));
+                String auth_response = CustomHttpClient.executeHttpGet(auth_url);
+                return auth_response;
             } catch (Exception e) {
                 Log.e("fgfg", "drawer balance_url  Error :  " + e);
                 // An empty string is the failure signal. onPostExecute treats it as a network
@@ -410,13 +410,13 @@ public class MinksHomeActivity extends Activity {
         protected String doInBackground(Void... params) {
             String MobileNo = AppUtils.RECHARGE_REQUEST_MOBILENO;
             String PinNo = AppUtils.RECHARGE_REQUEST_PIN;
-            String balance_url = "https://recharge-portal.example/ReCharge/AEPSTransaction.asmx/AddAEPSTransaction?MobileNo=<mob>&PinNo=<pin>&Amount=<amnt>&type=<typ>";
+            String transaction_url = "https://recharge-portal.example/ReCharge/AEPSTransaction.asmx/AddAEPSTransaction?MobileNo=<mob>&PinNo=<pin>&Amount=<amnt>&type=<typ>";
             // The same encoding and "$"/"\" limits apply to amnt here.
-            balance_url = balance_url.replaceAll("<pin>", PinNo).replaceAll("<mob>", MobileNo).replaceAll("<typ>", "TFR").replaceAll("<amnt>", amnt + "");
+            transaction_url = transaction_url.replaceAll("<pin>", PinNo).replaceAll("<mob>", MobileNo).replaceAll("<typ>", "TFR").replaceAll("<amnt>", amnt + "");
             try {
-                Log.d("drawer balance_url : ", balance_url.replaceAll("PinNo=[^&]*", "PinNo=****"));
-                String balance_response = CustomHttpClient.executeHttpGet(balance_url);
-                return balance_response;
+                Log.d("drawer balance_url : ", transaction_url.replaceAll("PinNo=[^&]*", "PinNo=****"));
+                String transaction_response = CustomHttpClient.executeHttpGet(transaction_url);
+                return transaction_response;
             } catch (Exception e) {
                 Log.e("fgfg", "drawer balance_url  Error :  " + e);
                 return "";
@@ -582,12 +582,12 @@ public class MinksHomeActivity extends Activity {
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MinksHomeActivity.this);
 
-            String balance_url = "https://recharge-portal.example/ReCharge/AEPSTransaction.asmx/MNKAEPSAuthentication?MobileNo=<mob>&PinNo=<pin>";
-            balance_url = balance_url.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+            String auth_url = "https://recharge-portal.example/ReCharge/AEPSTransaction.asmx/MNKAEPSAuthentication?MobileNo=<mob>&PinNo=<pin>";
+            auth_url = auth_url.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
             try {
-                Log.d("drawer balance_url : ", balance_url.replaceAll("PinNo=[^&]*", "PinNo=****"));
-                String balance_response = CustomHttpClient.executeHttpGet(balance_url);
-                return balance_response;
+                Log.d("drawer balance_url : ", auth_url.replaceAll("PinNo=[^&]*", "PinNo=****"));
+                String auth_response = CustomHttpClient.executeHttpGet(auth_url);
+                return auth_response;
             } catch (Exception e) {
                 Log.e("fgfg", "drawer balance_url  Error :  " + e);
                 return "";
@@ -722,12 +722,12 @@ public class MinksHomeActivity extends Activity {
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MinksHomeActivity.this);
 
-            String balance_url = "https://prod-mt-api.minkspay.com/api/v1/aeps/banks";
+            String banks_url = "https://prod-mt-api.minkspay.com/api/v1/aeps/banks";
             try {
-                Log.d("drawer balance_url : ", balance_url);
+                Log.d("drawer balance_url : ", banks_url);
                 // header goes to executeHttpGet2 together with the URL.
-                String balance_response = CustomHttpClient.executeHttpGet2(balance_url, header);
-                return balance_response;
+                String banks_response = CustomHttpClient.executeHttpGet2(banks_url, header);
+                return banks_response;
             } catch (Exception e) {
                 Log.e("fgfg", "drawer balance_url  Error :  " + e);
                 return "";

@@ -141,7 +141,7 @@ public class FragmentDMTRegistrationNew extends Activity {
         progressDialog.show();
 
         // Waits briefly, runs the request, then hands the reply over to the handler
-        Thread splashTread = new Thread() {
+        Thread requestThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -235,7 +235,7 @@ public class FragmentDMTRegistrationNew extends Activity {
                 }
             };
         };
-        splashTread.start();
+        requestThread.start();
     }
 
     @Override
