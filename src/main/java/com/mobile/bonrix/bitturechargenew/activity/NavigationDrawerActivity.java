@@ -73,7 +73,7 @@ public class NavigationDrawerActivity extends BaseNavigationActivity
         page(menu, 2, getString(R.string.home), this::openHomePage);
         page(menu, RechargeFragment.POSITION, "Recharge", this::openRechargePage);
         page(menu, 102, "DTH", this::openDthBooking1);
-        page(menu, 3, "GPlay Voucher", this::openGplayVoucher);
+        page(menu, RechargeFragment.POSITION_GPLAY, "GPlay Voucher", this::openGplayVoucher);
         page(menu, 103, "Utility EMI", this::openemiutility);
         page(menu, 104, "Payment", this::openPaymentPage);
         page(menu, 105, "Load Wallet", this::openLoadWallet);

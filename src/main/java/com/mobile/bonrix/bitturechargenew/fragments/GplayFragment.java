@@ -146,7 +146,7 @@ public class GplayFragment extends BaseFragment {
         {
             View view = inflater.inflate(R.layout.fragment_gplay, container, false);
             ButterKnife.bind(this, view);
-            AppUtils.position = 3;
+            AppUtils.position = RechargeFragment.POSITION_GPLAY;
             // Stored statically so that the static hideKeyboard can reach a window. It is
             // overwritten each time a view is created.
             contfrggrech = getActivity();
