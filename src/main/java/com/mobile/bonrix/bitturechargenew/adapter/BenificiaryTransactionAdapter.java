@@ -58,8 +58,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tranaction_row, null);
-        // Each created holder replaces this single dialog field. All tasks show and dismiss
-        // whichever dialog was created last.
+        // Each created holder replaces this single dialog field. Each task shows and dismisses
+        // the dialog that was current when it was created.
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);
@@ -175,11 +175,12 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
      * Files a complaint for one recharge and shows the server's reply text, unparsed, in a dialog.
      */
     private class GetComplainStatus extends AsyncTask<Void, Void, String> {
+        private final ProgressDialog shownDialog = progressDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.show();
+            shownDialog.show();
         }
 
         @Override
@@ -246,7 +247,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e(TAG, "response : " + result);
-            progressDialog.dismiss();
+            shownDialog.dismiss();
 
             if (result == null) {
                 Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
@@ -272,13 +273,14 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
      * dialog, whose cancel button repeats this same request.
      */
     private class SendRefundOtp extends AsyncTask<Void, Void, String> {
+        private final ProgressDialog shownDialog = progressDialog;
         private final String otpTransactionId = transactionId;
         private final String otpRechargeId = rechargeId;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.show();
+            shownDialog.show();
         }
 
         @Override
@@ -342,7 +344,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
             super.onPostExecute(result);
             Log.e(TAG, "response : " + result);
 
-            progressDialog.dismiss();
+            shownDialog.dismiss();
 
             if (result == null) {
                 Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
@@ -360,7 +362,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                     message = "Sorry!! Network Error Please Try Again.";
                 }
 
-                progressDialog.dismiss();
+                shownDialog.dismiss();
 
                 // Only a Status of "True", in any case, opens the OTP entry dialog; anything else
                 // just toasts the server Message.
@@ -434,11 +436,12 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
      * Status.
      */
     private class SendRefundDetails extends AsyncTask<Void, Void, String> {
+        private final ProgressDialog shownDialog = progressDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.show();
+            shownDialog.show();
         }
 
         @Override
@@ -499,7 +502,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e(TAG, "response : " + result);
-            progressDialog.dismiss();
+            shownDialog.dismiss();
 
             if (result == null) {
                 Toast.makeText(context, "Please Try Again.", Toast.LENGTH_SHORT).show();
@@ -513,7 +516,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                     e.printStackTrace();
                 }
 
-                progressDialog.dismiss();
+                shownDialog.dismiss();
 
                 // The constant is the receiver, so a refund_status left null by a failed parse
                 // cannot throw here.
@@ -532,11 +535,12 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
      * NullReferenceException or the reply has no Data object.
      */
     private class SendCheckStatus extends AsyncTask<Void, Void, String> {
+        private final ProgressDialog shownDialog = progressDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.show();
+            shownDialog.show();
         }
 
         @Override
@@ -601,7 +605,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
             // Only a null result dismisses the dialog in this branch; the other path dismisses it
             // after parsing.
             if (result == null) {
-                progressDialog.dismiss();
+                shownDialog.dismiss();
                 Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
 
@@ -624,7 +628,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                     e.printStackTrace();
                 }
 
-                progressDialog.dismiss();
+                shownDialog.dismiss();
                 Log.e(TAG,"object  "+object);
 
                 // The raw body is checked for this text before Status or Data is looked at, so
