@@ -935,6 +935,11 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
                                     final String fnlparameter2 = parameter2;
                                     final int fnli = i;
+                                    try {
+                                        AppUtils.hideKeyBoard(getActivity());
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     new Thread() {
                                         @Override
                                         public void run() {
@@ -1111,11 +1116,6 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
     }
 
     private void doRequestTransferbb(String parameter, final String message1, final int i, final int count, final int amount) throws Exception {
-        try {
-            AppUtils.hideKeyBoard(getActivity());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         String res1 = "", message = "";
         try {
 
@@ -1222,39 +1222,31 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
                     tempmessage = tempmessage + "\n----------------------------\n" + splitlist.get(j);
                 }
-                final String fnlmessage = tempmessage;
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        getInfoDialog(fnlmessage);
-                        try {
-                            AppUtils.hideKeyBoard(getActivity());
-                            DoRequest doRequest = new DoRequest();
-                            doRequest.execute();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
-                        }
-                    }
-                });
+                showTransferResult(tempmessage);
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
-            final String errmessage = message1 + "\n----------------------------\n" + "Error to get response. Please check the transfer status before trying again.";
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    getInfoDialog(errmessage);
-                    try {
-                        DoRequest doRequest = new DoRequest();
-                        doRequest.execute();
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
-                }
-            });
+            showTransferResult(message1 + "\n----------------------------\n" + "Error to get response. Please check the transfer status before trying again.");
         }
+    }
+
+    /** Shows the transfer's result and reloads the beneficiaries, on the UI thread (transfers run on a worker). */
+    private void showTransferResult(final String message) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                getInfoDialog(message);
+                try {
+                    AppUtils.hideKeyBoard(getActivity());
+                    DoRequest doRequest = new DoRequest();
+                    doRequest.execute();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
     }
 
     private class DeleteRequest extends AsyncTask<String, String, String> {
