@@ -263,7 +263,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
             int pos1 = elespinoperator.getSelectedItemPosition();
             String optcode = eleeleCommonCode[pos1];
 
-            String billfetchurl = "http://recharge.example/Recharge/specificstepbillfetch.asmx/BillFetch?number=<number>&operatorcode=<operatorcode>&field1=<field1>&field2=<field2>&field3=<field3>";
+            String billfetchurl = "https://recharge.example/Recharge/specificstepbillfetch.asmx/BillFetch?number=<number>&operatorcode=<operatorcode>&field1=<field1>&field2=<field2>&field3=<field3>";
             final String url = billfetchurl.replace("<number>",
                     URLEncoder.encode(et_custmernumber.getText().toString().trim()))
                     .replace("<operatorcode>", URLEncoder.encode(optcode))
@@ -376,7 +376,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
         new Thread() {
             public void run() {
                 try {
-                    String url = new String("http://recharge.example/ReCharge/APIs.aspx?");
+                    String url = new String("https://recharge.example/ReCharge/APIs.aspx?");
                     String urlParameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
                     urlParameters = urlParameters.replaceAll("<message>", URLEncoder.encode(message));
                     urlParameters = urlParameters.replaceAll("<mobile_number>", mobile_number);

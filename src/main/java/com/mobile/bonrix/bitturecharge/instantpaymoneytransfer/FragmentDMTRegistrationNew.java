@@ -96,7 +96,7 @@ public class FragmentDMTRegistrationNew extends Activity {
 
                                 String vflname = vfname + " " + vlname;
 
-                                String message = new String("http://topup-service.example/Recharge/INSMoneyTransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&name=<flname>&pincode=<pincd>");
+                                String message = new String("https://topup-service.example/Recharge/INSMoneyTransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&name=<flname>&pincode=<pincd>");
                                 message = message.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                                 message = message.replaceAll("<validation_mobileno>", URLEncoder.encode(vmobile));
                                 message = message.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);

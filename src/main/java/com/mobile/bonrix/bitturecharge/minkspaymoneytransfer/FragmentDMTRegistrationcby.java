@@ -91,7 +91,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                 }
 
 
-                String uri = "http://api.example/Recharge/MinksPayMoneyTransfer.asmx/RegisterCustomer?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&firstName=<firstName>&lastName=<lastName>&pinCode=<pinCode>";
+                String uri = "https://api.example/Recharge/MinksPayMoneyTransfer.asmx/RegisterCustomer?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&firstName=<firstName>&lastName=<lastName>&pinCode=<pinCode>";
                 valdmob = mob;
                 String url = new String(uri)
                         .replaceAll("<mobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
@@ -196,7 +196,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                                             Toast.makeText(FragmentDMTRegistrationcby.this, "Incorrect OTP.", 1).show();
                                             return;
                                         }
-                                        String otpurl = "http://api.example/Recharge/MinksPayMoneyTransfer.asmx/VerifyOTP?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&OTP=<OTP>";
+                                        String otpurl = "https://api.example/Recharge/MinksPayMoneyTransfer.asmx/VerifyOTP?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&OTP=<OTP>";
                                         String url = new String(otpurl)
                                                 .replaceAll("<mobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                                 .replaceAll("<senderMobileNo>", valdmob)

@@ -68,81 +68,81 @@ public class AppUtils {
 
     public static boolean LOGIN_STATUS=false;
 
-    public static final String MONEY_TRANSFER_REQUEST_URL = "http://rechargeportal.example/Recharge/cbrmoneytransfer.asmx/";
-    public static final String MONEY_TRANSFER_CHARGES_REQUEST_URL = "http://rechargeportal.example/ReCharge/cbrmoneytransfer.asmx//DMRCharges?";
+    public static final String MONEY_TRANSFER_REQUEST_URL = "https://rechargeportal.example/Recharge/cbrmoneytransfer.asmx/";
+    public static final String MONEY_TRANSFER_CHARGES_REQUEST_URL = "https://rechargeportal.example/ReCharge/cbrmoneytransfer.asmx//DMRCharges?";
 
-    public static final String RECHARGE_REQUEST_URL = "http://rechargeportal.example/ReCharge/APIs.aspx?";
+    public static final String RECHARGE_REQUEST_URL = "https://rechargeportal.example/ReCharge/APIs.aspx?";
     public static final String RECHARGE_REQUEST_URL_PARAMETERS = "Mob=<mobile_number>&message=<message>&source=ANDROID";
 
     public static final String DISPLAY_MESSAGE_ACTION = "com.bonrix.mobilerecharge.airtailallinone.DISPLAY_MESSAGE";
 
     // EKO money transfer api address.
-    public static final String DMR_REQUEST_URL1 = "http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/";
+    public static final String DMR_REQUEST_URL1 = "https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/";
 
     // MinksPay money transfer api
-    public static final String DMRcharges_cyber_DMT1 ="http://rechargeportal.example/ReCharge/MinksPayMoneyTransfer.asmx/DMRCharges?mobileNo=<mobileNo>&pin=<pin>&Amount=<amnt>";
+    public static final String DMRcharges_cyber_DMT1 ="https://rechargeportal.example/ReCharge/MinksPayMoneyTransfer.asmx/DMRCharges?mobileNo=<mobileNo>&pin=<pin>&Amount=<amnt>";
 
-    public static final String Check_DMR_Status="http://www.rechargeportal.example/Recharge/MoneyTransfer.asmx/DMRGateWay?MobileNo=<mobile_number>&Pinno=<pinno>";
+    public static final String Check_DMR_Status="https://www.rechargeportal.example/Recharge/MoneyTransfer.asmx/DMRGateWay?MobileNo=<mobile_number>&Pinno=<pinno>";
 
     //Mink Registration
-    public static final String Registration_DMT="http://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/RegisterCustomer?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&firstName=<firstName>&lastName=<lastName>&pinCode=<pinCode>";
+    public static final String Registration_DMT="https://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/RegisterCustomer?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&firstName=<firstName>&lastName=<lastName>&pinCode=<pinCode>";
 
     //verify mobile validation
-    public static final String Validate_DMT1="http://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/ValidateCustomer?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>";
+    public static final String Validate_DMT1="https://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/ValidateCustomer?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>";
 
     //verify OTP
-    public static final String ValidateOTP_DMT1="http://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/VerifyOTP?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&OTP=<OTP>";
+    public static final String ValidateOTP_DMT1="https://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/VerifyOTP?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&OTP=<OTP>";
 
     //resend OTP
-    public static final String SendOTP_DMT1="http://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/ResendOTP?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>";
+    public static final String SendOTP_DMT1="https://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/ResendOTP?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>";
 
     //verify beneficiary
-    public static final String ValidateBeneficiary_DMT1="http://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/BeneficiaryVerification?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&beneId=<beneId>&beneFirstName=<beneFirstName>&beneLastName=<beneLastName>&beneMobileNo=<beneMobileNo>&beneIFSC=<beneIFSC>&beneBankName=<beneBankName>&beneAccountNo=<beneAccountNo>&txnId=";
+    public static final String ValidateBeneficiary_DMT1="https://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/BeneficiaryVerification?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&beneId=<beneId>&beneFirstName=<beneFirstName>&beneLastName=<beneLastName>&beneMobileNo=<beneMobileNo>&beneIFSC=<beneIFSC>&beneBankName=<beneBankName>&beneAccountNo=<beneAccountNo>&txnId=";
 
     //beneficiary delete
-     public static final String DeleteBen_DMT1="http://rechargeportal.example/ReCharge/MinksPayMoneyTransfer.asmx/DeleteBeneficiary?mobileNo=<mobileNo>&pin=<pin>&SenderMobileno=<SenderMobileno>&beneAccountNo=<beneAccountNo>";
+     public static final String DeleteBen_DMT1="https://rechargeportal.example/ReCharge/MinksPayMoneyTransfer.asmx/DeleteBeneficiary?mobileNo=<mobileNo>&pin=<pin>&SenderMobileno=<SenderMobileno>&beneAccountNo=<beneAccountNo>";
 
     //bank list
-    public static final String BANKLIST_DMT1="http://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/BankList?mobileNo=<mobileNo>&pin=<pin>";
+    public static final String BANKLIST_DMT1="https://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/BankList?mobileNo=<mobileNo>&pin=<pin>";
 
     //add benificiary
-    public static final String AddBeneficiary_DMT1="http://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/AddBeneficiary?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&beneFirstName=<beneFirstName>&beneLastName=<beneLastName>&beneMobileNo=<beneMobileNo>&beneIFSC=<beneIFSC>&beneBankId=<beneBankId>&beneAccountNo=<beneAccountNo>";
+    public static final String AddBeneficiary_DMT1="https://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/AddBeneficiary?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&beneFirstName=<beneFirstName>&beneLastName=<beneLastName>&beneMobileNo=<beneMobileNo>&beneIFSC=<beneIFSC>&beneBankId=<beneBankId>&beneAccountNo=<beneAccountNo>";
     //Make Pament
-    public static final String Sendmoney_DMT1="http://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/MoneyTransfer?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&amount=<amount>&service=<service>&beneAccountNo=<beneAccountNo>&beneIFSC=<beneIFSC>&RecipientId=<RecipientId>&RecipientName=<RecipientName>&RecipientMobileNo=<RecipientMobileNo>&bankName=<bankName>";
+    public static final String Sendmoney_DMT1="https://rechargeportal.example/Recharge/MinksPayMoneyTransfer.asmx/MoneyTransfer?mobileNo=<mobileNo>&pin=<pin>&senderMobileNo=<senderMobileNo>&amount=<amount>&service=<service>&beneAccountNo=<beneAccountNo>&beneIFSC=<beneIFSC>&RecipientId=<RecipientId>&RecipientName=<RecipientName>&RecipientMobileNo=<RecipientMobileNo>&bankName=<bankName>";
 
     //transaction list
-    public static final String Transactionlist_DMT1="http://rechargeportal.example/ReCharge/MinksPayMoneyTransfer.asmx/TransactionList?mobileNo=<mobileNo>&pin=<pin>&SenderMobileno=<SenderMobileno>";
+    public static final String Transactionlist_DMT1="https://rechargeportal.example/ReCharge/MinksPayMoneyTransfer.asmx/TransactionList?mobileNo=<mobileNo>&pin=<pin>&SenderMobileno=<SenderMobileno>";
 
     // MINK TRANSACTION END HERE
 
     // EKO DMT API
 
     // Customer validate
-    public static final String ValidateCust_DMT3="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/ValidateCustomer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>";
+    public static final String ValidateCust_DMT3="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/ValidateCustomer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>";
 
     public static final String DMR_EXTRA_PARAMETERS1="&balance=DMR";
 
-    public static final String RECHARGE_REQUEST_URL1 = "http://rechargeportal.example/ReCharge/AndroidApi.asmx/";
+    public static final String RECHARGE_REQUEST_URL1 = "https://rechargeportal.example/ReCharge/AndroidApi.asmx/";
 
-    public static final String CREATEUSER_URL_PARAMETERS = "http://rechargeportal.example/ReCharge/AndroidApi.asmx/CreateUser?MobileNo=<mob>&PinNo=<pin>&ParentId=<pid>&ParentMobileNo=<pmob>&UserName=<uname>&UserMobileNo=<umob>";
+    public static final String CREATEUSER_URL_PARAMETERS = "https://rechargeportal.example/ReCharge/AndroidApi.asmx/CreateUser?MobileNo=<mob>&PinNo=<pin>&ParentId=<pid>&ParentMobileNo=<pmob>&UserName=<uname>&UserMobileNo=<umob>";
 
-    public static final String GETCHILD_URL_PARAMETERS = "http://rechargeportal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=&UserMobileNo=";
+    public static final String GETCHILD_URL_PARAMETERS = "https://rechargeportal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=&UserMobileNo=";
 
-    public static final String CHILDTREE_URL_PARAMETERS = "http://rechargeportal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>";
+    public static final String CHILDTREE_URL_PARAMETERS = "https://rechargeportal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>";
 
-    public static final String BALANCE_URL = "http://rechargeportal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>";
+    public static final String BALANCE_URL = "https://rechargeportal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>";
 
-    public static final String SPECIFICBILLFETCHAMOUNT = "http://rechargeportal.example/Recharge/specificstepbillfetch.asmx/BillFetch?number=<number>&operatorcode=<operatorcode>&field1=<field1>&field2=<field2>&field3=<field3>";
+    public static final String SPECIFICBILLFETCHAMOUNT = "https://rechargeportal.example/Recharge/specificstepbillfetch.asmx/BillFetch?number=<number>&operatorcode=<operatorcode>&field1=<field1>&field2=<field2>&field3=<field3>";
 
-    public static final String SPECIFICBILLPAYMENT = "http://rechargeportal.example/Recharge/specificstepbillfetch.asmx/BillPayment?number=<number>&operatorcode=<operatorcode>&amount=<amount>&mobileno=<mobileno>&field1=<field1>&field2=<field2>&field3=<field3>";
+    public static final String SPECIFICBILLPAYMENT = "https://rechargeportal.example/Recharge/specificstepbillfetch.asmx/BillPayment?number=<number>&operatorcode=<operatorcode>&amount=<amount>&mobileno=<mobileno>&field1=<field1>&field2=<field2>&field3=<field3>";
 
-    public static final String BILLFETCHUTILITY_PARAMETERS = "http://rechargeportal.example/Recharge/BBPSInstantPay.asmx/BillFetch?Spkey=<opcd>&Account=<accno>&optional1=<op1>&optional2=<op2>&optional3=<op3>";
+    public static final String BILLFETCHUTILITY_PARAMETERS = "https://rechargeportal.example/Recharge/BBPSInstantPay.asmx/BillFetch?Spkey=<opcd>&Account=<accno>&optional1=<op1>&optional2=<op2>&optional3=<op3>";
 
-    public static final String DMRTRANSLIST_PARAMETERS = "http://rechargeportal.example/ReCharge/AndroidApi.asmx/DMRTransactionListByDateIdandGateWay?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<dt1>&EndDate=<dt2>&DMRGateway=All";
+    public static final String DMRTRANSLIST_PARAMETERS = "https://rechargeportal.example/ReCharge/AndroidApi.asmx/DMRTransactionListByDateIdandGateWay?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<dt1>&EndDate=<dt2>&DMRGateway=All";
 
-    public static final String DMRTRANSLIST_PARAMETERS1 = "http://rechargeportal.example/ReCharge/AndroidApi.asmx/DMRTransactionListByDateIdandGateWay?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<dt1>&EndDate=<dt2>&DMRGateway=All";
+    public static final String DMRTRANSLIST_PARAMETERS1 = "https://rechargeportal.example/ReCharge/AndroidApi.asmx/DMRTransactionListByDateIdandGateWay?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<dt1>&EndDate=<dt2>&DMRGateway=All";
 
-    public static final String FOSREPORT_URL= "http://rechargeportal.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&StartDate=<startdt>&EndDate=<enddt>&Cmd=FosStatement&source=ANDROID";
+    public static final String FOSREPORT_URL= "https://rechargeportal.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&StartDate=<startdt>&EndDate=<enddt>&Cmd=FosStatement&source=ANDROID";
 
     public static final String JIONAME_INFO_URL="http://submplan.rechargeportal.example/MPLAN/Services/API.asmx/JIO_NAME_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jioname";
     public static final String JIONAME_SENDOTP_URL="http://submplan.rechargeportal.example/MPLAN/Services/API.asmx/JIO_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jiocheck%7Cotp=<otp>";
@@ -172,7 +172,7 @@ public class AppUtils {
 
     public static final String DTH_SCHEME_REQUEST_URL_PARAMETERS = "?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&ServiceId=<serviceid>&source=ANDROID";
 
-    public static final String DTH_PAYMENT_REQUEST_URL = "http://rechargeportal.example/ReCharge/APIAndroid.aspx";
+    public static final String DTH_PAYMENT_REQUEST_URL = "https://rechargeportal.example/ReCharge/APIAndroid.aspx";
 
     public static final String DTH_PAYMENT_REQUEST_URL_PARAMETERS = "?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID";
 
@@ -182,80 +182,80 @@ public class AppUtils {
 
     public static final int HOME_FRAGMENT = 2;
 
-    public static final String OFFER_URL = "http://rechargeportal.example/ReCharge/APIAndroid.aspx?Mob=<mobile_number>&pin=<pin>&Cmd=OFFERLIST&source=ANDROID";
+    public static final String OFFER_URL = "https://rechargeportal.example/ReCharge/APIAndroid.aspx?Mob=<mobile_number>&pin=<pin>&Cmd=OFFERLIST&source=ANDROID";
 
-    public static final String OFFER_IMAGE_URL = "http://rechargeportal.example/Recharge";
+    public static final String OFFER_IMAGE_URL = "https://rechargeportal.example/Recharge";
 
-    public static final String Register_Cust_DMT2="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/RegisterCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&Name=<flname>";
+    public static final String Register_Cust_DMT2="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/RegisterCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&Name=<flname>";
 
-    public static final String ValidateCustomer_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>";
+    public static final String ValidateCustomer_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>";
 
-    public static final String ValidateBene_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/validatebeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&recipientId=<benid>&benmobileno=<rmob>&benbank=<banknm>&benname=<rname>&accountno=<raccno>&ifsc=<ifsccd>&pinnumber=<pin>";
+    public static final String ValidateBene_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/validatebeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&recipientId=<benid>&benmobileno=<rmob>&benbank=<banknm>&benname=<rname>&accountno=<raccno>&ifsc=<ifsccd>&pinnumber=<pin>";
 
     // resend otp call.
-    public static final String ResendOTP_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/ResendOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobileno=<validation_mobileno>&remiterId=<rmtid>&beneficiaryId=<benid>";
+    public static final String ResendOTP_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/ResendOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobileno=<validation_mobileno>&remiterId=<rmtid>&beneficiaryId=<benid>";
 
     //resend otp
-    public static final String ResendOTP_DMT2="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/ResendOTP?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>";
+    public static final String ResendOTP_DMT2="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/ResendOTP?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>";
 
     // Verify Otp For Validation
-    public static final String RegisterOTP_Cust_DMT2="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/VerifyCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&OTP=<otp>";
+    public static final String RegisterOTP_Cust_DMT2="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/VerifyCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&OTP=<otp>";
 
     // bank list
-    public static final String BankList="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/BankList?MobileNo=<MobileNo>&PinNo=<PinNo>";
+    public static final String BankList="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/BankList?MobileNo=<MobileNo>&PinNo=<PinNo>";
 
     // bank validation AllBankDetailByEKOAPI
-    public static final String BankVerify="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/AllBankDetailByEKOAPI?MobileNo=<MobileNo>&PinNo=<PinNo>&BankCode=<BankCode>";
+    public static final String BankVerify="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/AllBankDetailByEKOAPI?MobileNo=<MobileNo>&PinNo=<PinNo>&BankCode=<BankCode>";
 
     // Beneficiary List,AllBeneficiary
-    public static final String ALL_BENEFICIARY="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>";
+    public static final String ALL_BENEFICIARY="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>";
 
     //add Beneficiary
-    public static final String AddBeneficiary_DMT2="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&MobileNumber=<validation_mobileno>&Name=<accname>&CustomerMobileNo=<validation_mobileno2>&AccountNo=<accno>&BankCode=<bnkcd>";
+    public static final String AddBeneficiary_DMT2="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&MobileNumber=<validation_mobileno>&Name=<accname>&CustomerMobileNo=<validation_mobileno2>&AccountNo=<accno>&BankCode=<bnkcd>";
 
-    public static final String Charges_DMT1="http://rechargeportal.example/Recharge/moneytransfer.asmx/DMRCharges?MobileNo=<mobile_number>&Pinno=<pinno>&Amount=<amt>";
+    public static final String Charges_DMT1="https://rechargeportal.example/Recharge/moneytransfer.asmx/DMRCharges?MobileNo=<mobile_number>&Pinno=<pinno>&Amount=<amt>";
 
-    public static final String Charges_DMT2="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/DMRCharges?MobileNo=<mobile_number>&Pinno=<pinno>&Amount=<amt>";
+    public static final String Charges_DMT2="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/DMRCharges?MobileNo=<mobile_number>&Pinno=<pinno>&Amount=<amt>";
 
     public static final String Operator_Api="https://www.freecharge.in/rest/operators/mapping/v3/<mobno>";
 
     public static final String Plan_Api="https://www.freecharge.in/rds/plans/<opr>/<cir>/Mobile/<mobno>";
 
     //Add Recepient
-    public static final String AddRecipient_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/AddRecipient?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&name=<accname>&accountno=<accno>&ifsc=<ifsccd>&remiterId=<rmtid>";
+    public static final String AddRecipient_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/AddRecipient?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&name=<accname>&accountno=<accno>&ifsc=<ifsccd>&remiterId=<rmtid>";
 
-    public static final String LoadBanks_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/INSBankList?MobileNo=<mobile_number>&PinNo=<pinno>";
+    public static final String LoadBanks_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/INSBankList?MobileNo=<mobile_number>&PinNo=<pinno>";
 
-    public static final String CreateAccount_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&name=<flname>&pincode=<pincd>";
+    public static final String CreateAccount_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&name=<flname>&pincode=<pincd>";
 
-    public static final String verifyDeleteBenRequest_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/verifyDeleteBenRequest?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&reqno=&beneficiaryId=<benid>&otp=<otp>&remiterId=<rmtid>";
+    public static final String verifyDeleteBenRequest_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/verifyDeleteBenRequest?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&reqno=&beneficiaryId=<benid>&otp=<otp>&remiterId=<rmtid>";
 
     //for beneficiary
-    public static final String VerifyBeneficiary_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/VerifyBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&requestno=&beneficiaryId=<benid>&otp=<otp>&remiterId=<rmtid>";
+    public static final String VerifyBeneficiary_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/VerifyBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&requestno=&beneficiaryId=<benid>&otp=<otp>&remiterId=<rmtid>";
 
     // verify bene account
-    public static final String VarifyAcc_DMT2 ="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/VerifyAccount?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BankCode=<bnkcd>&AccountNo=<accno>&IfscCode=<ifsccd>";
+    public static final String VarifyAcc_DMT2 ="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/VerifyAccount?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BankCode=<bnkcd>&AccountNo=<accno>&IfscCode=<ifsccd>";
     // Delete EKO Beneficiary
-    public static final String BeneficiaryDelete_DMT2  ="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/DeleteBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&recipientid=<rid>&recipientidtype=<rtyp>";
+    public static final String BeneficiaryDelete_DMT2  ="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/DeleteBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&recipientid=<rid>&recipientidtype=<rtyp>";
 
     // Check Status INSMoneyTransfer
-    public static final String CheckStatus_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/CheckStatus?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&CreatedDate=<crdt>&RechargeId=<rid>&TransactionId=<tid>";
+    public static final String CheckStatus_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/CheckStatus?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&CreatedDate=<crdt>&RechargeId=<rid>&TransactionId=<tid>";
     // Delete Beneficiary, INSMoneyTransfer
-    public static final String DeleteBeneficiary_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/DeleteBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&remiterId=<rmtid>&recipientId=<benid>";
+    public static final String DeleteBeneficiary_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/DeleteBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&remiterId=<rmtid>&recipientId=<benid>";
 
-    public static final String TransactionListByUser_DMT1="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/TransactionListByUser?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<sdt>&EndDate=<edt>";
+    public static final String TransactionListByUser_DMT1="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/TransactionListByUser?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<sdt>&EndDate=<edt>";
 
     // transaction list from EKO
-    public static final String TransactionList_DMT2="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>";
+    public static final String TransactionList_DMT2="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>";
 
     // send money
-    public static final String SendMoney_DMT1 ="http://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&transferamount=<amt>&pinnumber=<pin>&ttype=<tfrtyp>&recipientId=<benid>&benname=<rname>&benmobileno=<rmob>&benbank=<banknm>&accountno=<raccno>&ifsc=<ifsccd>";
+    public static final String SendMoney_DMT1 ="https://rechargeportal.example/Recharge/INSMoneyTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&transferamount=<amt>&pinnumber=<pin>&ttype=<tfrtyp>&recipientId=<benid>&benname=<rname>&benmobileno=<rmob>&benbank=<banknm>&accountno=<raccno>&ifsc=<ifsccd>";
     // transfer money
-    public static final String TransferMoney_DMT2 ="http://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>&MerchantDocumentIdType=<idvalue>&MerchantDocumentId=<idno>&Pincode=<pcode>";
+    public static final String TransferMoney_DMT2 ="https://rechargeportal.example/ReCharge/EKOMoneytransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>&MerchantDocumentIdType=<idvalue>&MerchantDocumentId=<idno>&Pincode=<pcode>";
 
     public static final String ROFFER_URL = "http://submplan.rechargeportal.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
 
-    public static final String OFFER_SUBMIT_URL = "http://rechargeportal.example/ReCharge/AndroidApi.asmx";
+    public static final String OFFER_SUBMIT_URL = "https://rechargeportal.example/ReCharge/AndroidApi.asmx";
 
     public static String date="";
 
