@@ -36,6 +36,7 @@ public class SplashActivity extends FragmentActivity {
     String loginstatus, regId, extraString;
     String x = "0.00";
     private ImageView imagtrtreadv;
+    private Thread timerThread;
 
 
     @Override
@@ -54,7 +55,7 @@ public class SplashActivity extends FragmentActivity {
         imagtrtreadv.startAnimation(myanim);
         // The wait runs on its own thread so the animation keeps running on the UI thread during
         // the sleep.
-        Thread timerThread = new Thread() {
+        timerThread = new Thread() {
             public void run() {
 
                 try {
@@ -105,6 +106,14 @@ public class SplashActivity extends FragmentActivity {
 
         };
         timerThread.start();
+    }
+
+    // A rotation or back press destroys this screen: its wait ends here, so only the screen made
+    // next (if any) opens the next activity.
+    @Override
+    protected void onDestroy() {
+        timerThread.interrupt();
+        super.onDestroy();
     }
 
 
