@@ -59,6 +59,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,6 +77,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
     ProgressDialog progressDialog;
     private Dialog viewDialog112;
     private List<String> splitlist = new ArrayList<String>();
+    private static final Executor transferThread = Executors.newSingleThreadExecutor();
     private List<BenBeanGo> benbeanlist = new ArrayList<BenBeanGo>();
     private List<DMTTransBeanGo> transbeanlist = new ArrayList<DMTTransBeanGo>();
     private BenAdapter adapterbb;
@@ -195,8 +198,11 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 inputSearch.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-                        // When user changed the Text
-                        lazyAdapter.getFilter().filter(cs);
+                        // When user changed the Text; there is no list to filter until the
+                        // banks have loaded.
+                        if (lazyAdapter != null) {
+                            lazyAdapter.getFilter().filter(cs);
+                        }
                     }
 
                     @Override
@@ -1218,11 +1224,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
             holder.imagechkst.setVisibility(View.GONE);
 
             String datetext=CreatedDate;
-            // CreatedDate must contain both "(" and ")". The text between the last pair is treated
-            // as epoch milliseconds and formatted in the device's default time zone. Inner text of
-            // eight characters or fewer, or text that does not parse, is shown as it is. Without
-            // the parentheses, substring(0, -1) throws.
-            datetext=datetext.substring(datetext.lastIndexOf("(") + 1, datetext.lastIndexOf(")"));
+            // The text between the last "(" and the ")" after it is treated as epoch milliseconds
+            // and formatted in the device's default time zone. Inner text of eight characters or
+            // fewer, text that does not parse, and a date without such a pair (the empty fallback)
+            // are shown as they are.
+            if(datetext.lastIndexOf(")")>datetext.lastIndexOf("(")){
+                datetext=datetext.substring(datetext.lastIndexOf("(") + 1, datetext.lastIndexOf(")"));
+            }
             datetext=datetext.trim();
             if(datetext.length()>8){
                 try{
@@ -1673,10 +1681,12 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                             String Amountstr="Transfer Total Amount = "+Amount;
                             // The form dialog is closed before any part is sent, and dialog2
-                            // covers the loop that sends the parts.
+                            // covers the page until the last part is done, so no other transfer
+                            // starts meanwhile.
                             dialog.dismiss();
                             ProgressDialog dialog2 = new ProgressDialog(getActivity());
                             dialog2.setMessage("Please Wait...");
+                            dialog2.setCancelable(false);
                             dialog2.show();
 
                             // The loop is inclusive, so it sends loopcount + 1 requests in order,
@@ -1744,7 +1754,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                                     }
                                 }
                             }
-                            dialog2.dismiss();
+                            // dialog2 is dismissed once the last part is done.
+                            transferThread.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog2.dismiss();
+                                }
+                            });
                         }
                     });
 
@@ -1917,78 +1933,98 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
      * msgtitle, shows it and reloads the beneficiaries and the balance. Earlier parts return right
      * after adding their line.
      */
-    private void doRequestTransferbb(final String murl, String msgtitle, final int index, final int total, final int amount) throws Exception {
-
-
-        try {
-            // The response is returned by value, so this part's reply is in hand before the caller
-            // moves on to the next part.
-            String res = CustomHttpClient.executeHttpGet(murl);
-
-            System.out.println(index + "==res==" + res);
-
-            String message1 = "";
-
-            if (res != null && res.length() > 0) {
-
-                res = "[" + res + "]";
-
+    private void doRequestTransferbb(final String murl, final String msgtitle, final int index, final int total, final int amount) throws Exception {
+        // The parts are sent one after another on transferThread, so the UI thread stays free
+        // while they run; the summary is shown on the UI thread.
+        transferThread.execute(new Runnable() {
+            @Override
+            public void run() {
                 try {
-                    JSONArray jsonarray = new JSONArray(res);
-                    for (int i = 0; i < jsonarray.length(); i++) {
-                        JSONObject jsonobject = jsonarray.getJSONObject(i);
-                        // This reply uses the lower-case key "message", unlike the "Message" key
-                        // read from the other replies.
-                        message1 = jsonobject.getString("message").trim();
-                        // The zero-based index comes first. For index 1 and amount 5000 the line
-                        // reads "1). Transfer Amount = Rs.5000 [<message>]".
-                        message1=index+"). Transfer Amount = Rs."+amount+" ["+message1+"]";
+                    // The response is returned by value, so this part's reply is in hand before the
+                    // next part is sent. A failed request counts as no response, so the last part
+                    // still shows the summary.
+                    String res;
+                    try {
+                        res = CustomHttpClient.executeHttpGet(murl);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        res = "";
                     }
+
+                    System.out.println(index + "==res==" + res);
+
+                    String message1 = "";
+
+                    if (res != null && res.length() > 0) {
+
+                        res = "[" + res + "]";
+
+                        try {
+                            JSONArray jsonarray = new JSONArray(res);
+                            for (int i = 0; i < jsonarray.length(); i++) {
+                                JSONObject jsonobject = jsonarray.getJSONObject(i);
+                                // This reply uses the lower-case key "message", unlike the
+                                // "Message" key read from the other replies.
+                                message1 = jsonobject.getString("message").trim();
+                                // The zero-based index comes first. For index 1 and amount 5000 the
+                                // line reads "1). Transfer Amount = Rs.5000 [<message>]".
+                                message1=index+"). Transfer Amount = Rs."+amount+" ["+message1+"]";
+                            }
+                        } catch (Exception e) {
+                            // When the reply is not JSON, the raw reply text goes into the summary
+                            // line instead.
+                            message1 = res;
+                            message1=index+"). Transfer Amount = Rs."+amount+" "+ message1;
+                        }
+                    } else {
+                        message1 = "No Response";
+                        message1=index+"). Transfer Amount = Rs."+amount+" "+ message1;
+                    }
+
+                    splitlist.add(message1);
+
+                    // Only the call for the last part goes past this point to show the summary.
+                    if(index!=total){
+                        return;
+                    }
+
                 } catch (Exception e) {
-                    // When the reply is not JSON, the raw reply text goes into the summary line
-                    // instead.
-                    message1 = res;
-                    message1=index+"). Transfer Amount = Rs."+amount+" "+ message1;
+                    System.out.println(e.getMessage());
+                    e.printStackTrace();
+                    return;
                 }
-            } else {
-                message1 = "No Response";
-                message1=index+"). Transfer Amount = Rs."+amount+" "+ message1;
+
+                // Once the page is gone (no activity), the summary has nowhere to show.
+                try {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            String summary = msgtitle;
+                            try {
+                                // Each result line is added below a dashed rule under the "Transfer
+                                // Total Amount = N" heading passed in as msgtitle.
+                                for (int i = 0; i < splitlist.size(); i++) {
+                                    summary = summary + "\n" + "----------------------------" + "\n" + splitlist.get(i);
+                                }
+                            } catch (Exception e) {
+                            }
+
+                            try {
+                                getInfoDialog(summary);
+                                try {
+                                    doRequestValidateLimit();
+                                    balanceMethod();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                }
             }
-
-            splitlist.add(message1);
-
-            // Only the call for the last part goes past this point to show the summary.
-            if(index!=total){
-                return;
-            }
-
-        } catch (Exception e) {
-            System.out.println(e.getMessage());
-            e.printStackTrace();
-            return;
-        }
-
-        try {
-            // Each result line is added below a dashed rule under the "Transfer Total Amount = N"
-            // heading passed in as msgtitle.
-            for (int i = 0; i < splitlist.size(); i++) {
-                msgtitle = msgtitle + "\n" + "----------------------------" + "\n" + splitlist.get(i);
-            }
-        } catch (Exception e) {
-        }
-
-        try {
-            getInfoDialog(msgtitle);
-            try {
-                doRequestValidateLimit();
-                balanceMethod();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } catch (Exception e) {
-        }
-
-
+        });
     }
 
 

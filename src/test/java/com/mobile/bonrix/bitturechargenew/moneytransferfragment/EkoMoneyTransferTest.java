@@ -1,11 +1,15 @@
 package com.mobile.bonrix.bitturechargenew.moneytransferfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +25,8 @@ import com.mobile.bonrix.bitturechargenew.ekodmr.EKO_FragmentDMTValidateGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +116,23 @@ public class EkoMoneyTransferTest extends AppTest {
     }
 
     @Test
+    public void bankIsChosenAgainAfterTheScreenIsRecreated() {
+        openEkoPage();
+        ActivityController<NavigationDrawerActivity> home = Robolectric.buildActivity(NavigationDrawerActivity.class, nav.getIntent()).setup();
+        nav = home.get();
+        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(20, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = page();
+        ListView banks = bankSearch(page);
+        banks.getAdapter().getView(1, null, banks).performClick(); // HDFC Bank
+        waitFor("the bank's rules", () -> page.findViewById(R.id.dmtbtnverify).getVisibility() == View.VISIBLE);
+        home.recreate(); // as on rotation: the new page has no bank list yet
+        nav = home.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(page(), R.id.dmtedtbankname));
+    }
+
+    @Test
     public void transferGoesInPartsOf5000AndShowsTheSummaryAndTransactions() {
         View page = openEkoPage();
         Dialog transfer = transferDialog(page);
@@ -117,7 +140,9 @@ public class EkoMoneyTransferTest extends AppTest {
         type(transfer.getWindow().getDecorView(), R.id.dmtedtdocnumber, "234567890123");
         type(transfer.getWindow().getDecorView(), R.id.dmtedtpincode, "400001");
         transfer.findViewById(R.id.dmtbtntfrproceed).performClick();
+        assertNull("the parts are sent off the UI thread", dialogWith(R.id.textViewmsg1));
 
+        waitFor("the summary", () -> dialogWith(R.id.textViewmsg1) != null);
         String summary = text(dialogWith(R.id.textViewmsg1).getWindow().getDecorView(), R.id.textViewmsg1);
         assertTrue(summary, summary.startsWith("Transfer Total Amount = 7000"));
         assertTrue(summary, summary.contains("0). Transfer Amount = Rs.5000 [Transaction successful. Rs.5000.00 sent to RAVI KUMAR by IMPS"));
@@ -141,8 +166,21 @@ public class EkoMoneyTransferTest extends AppTest {
     }
 
     @Test
-    public void bankSearchWidenedAgainBringsTheBanksBack() {
-        ListView banks = bankSearch(openEkoPage());
+    public void bankSearchTypedInOfflineThenWidenedAgainBringsTheBanksBack() {
+        View page = openEkoPage();
+        ConnectivityManager connectivity = (ConnectivityManager) page.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager net = shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        page.findViewById(R.id.linlayhrzstvbb).performClick();
+        page.findViewById(R.id.dmtedtbankname).performClick();
+        assertEquals("Internet Connection Not Available", ShadowToast.getTextOfLatestToast());
+        Dialog offline = dialogWith(R.id.EditText01);
+        ((EditText) offline.findViewById(R.id.EditText01)).setText("ICICI"); // no banks yet to filter
+        offline.dismiss();
+        net.setActiveNetworkInfo(online);
+
+        ListView banks = bankSearch(page);
         EditText search = dialogWith(R.id.EditText01).findViewById(R.id.EditText01);
         search.setText("ICICI");
         waitFor("one bank", () -> banks.getAdapter().getCount() == 1);
