@@ -698,8 +698,7 @@ public class EKO_FragmentDMTRegistrationGo extends Activity {
 	}
 
 	/**
-	 * Sends the verification request after a short delay. Unlike doRequest, the GET itself runs in
-	 * the handler.
+	 * Sends the verification request after a short delay, from the same thread.
 	 */
 	private void doRequestOTP(final String grpmessage2) throws Exception {
 		final ProgressDialog progressDialog = ProgressDialog.show(contMainabt,
@@ -709,7 +708,7 @@ public class EKO_FragmentDMTRegistrationGo extends Activity {
 		new Thread() {
 
 			public void run() {
-				// short pause before the request is sent from the handler
+				// short pause before the request is sent
 				try {
 					// Three iterations of 100 ms, so the request is delayed by about 300 ms. An
 					// interrupt ends the wait early but still sends the message.
@@ -724,28 +723,27 @@ public class EKO_FragmentDMTRegistrationGo extends Activity {
 				Message message = Message.obtain();
 				message.what = 2;
 				Bundle bundle = new Bundle();
-				bundle.putString("text", "done");
+				String res;
+				try {
+					res = CustomHttpClient.executeHttpGet(grpmessage2);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+					res = "";
+				}
+				bundle.putString("text", res);
 				message.setData(bundle);
 
 				grpmessageHandler2.sendMessage(message);
 			}
 
-			// Created on the UI thread like the other handlers. Everything in handleMessage,
-			// including the HTTP GET below, runs on the main thread.
+			// Created on the UI thread like the other handlers, so handleMessage runs on the main
+			// thread; the HTTP GET runs in run() before the post.
 			private Handler grpmessageHandler2 = new Handler() {
 				@Override
 				public void handleMessage(android.os.Message msg) {
 					super.handleMessage(msg);
 					if (msg.what == 2) {
-						String res = "";
-						try {
-							// This blocking GET runs on the main thread. It works only because
-							// onCreate installs a permit-all StrictMode thread policy.
-							res = CustomHttpClient.executeHttpGet(grpmessage2);
-						} catch (Exception ex) {
-							ex.printStackTrace();
-							res = "";
-						}
+						String res = msg.getData().getString("text");
 						System.out.println("res==" + res);
 
 						progressDialog.dismiss();

@@ -18,6 +18,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.mobile.bonrix.bitturechargenew.AppTest;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.activity.NavigationDrawerActivity;
+import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
+import com.mobile.bonrix.bitturechargenew.utils.CustomHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,7 +106,7 @@ public class Eko2MoneyTransferTest extends AppTest {
     }
 
     @Test
-    public void unknownSenderRegistersWithTheOtpAndReachesItsList() {
+    public void unknownSenderRegistersWithTheOtpAndReachesItsList() throws Exception {
         EKO_FragmentDMTRegistrationGo reg = open(EKO_FragmentDMTRegistrationGo.class, validate(NEW));
         assertEquals(NEW, ((EditText) reg.findViewById(R.id.dmtedtmobileno)).getText().toString());
         fillRegistration(reg, "400014");
@@ -113,6 +115,15 @@ public class Eko2MoneyTransferTest extends AppTest {
         assertEquals("OTP sent to 98******11", ShadowToast.getTextOfLatestToast());
         type(otp, R.id.edtotp, EkoApi.otpSentTo(NEW));
         otp.findViewById(R.id.btnotpsend).performClick();
+        // The OTP goes out from a worker thread: the server has verified the sender before the UI
+        // thread runs again.
+        String validate = AppUtils.Validate_Cust_DMT.replace("<mobile_number>", DEALER).replace("<pinno>", PIN)
+                .replace("<validation_mobileno>", NEW);
+        long end = System.currentTimeMillis() + 15000;
+        while (!CustomHttpClient.executeHttpGet(validate).contains("Customer found")) {
+            assertTrue("the OTP request waits for the UI thread", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
 
         EKO_FragmentDMTBenifiListGo list = open(EKO_FragmentDMTBenifiListGo.class, next(reg));
         waitFor("the sender's page", () -> rows(list, R.id.lvbenilist) == 0);
