@@ -157,6 +157,10 @@ public class MyCommisionFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            // A page left by a rotation has lost its activity, and the dialog's window went with it.
+            if (getActivity() == null) {
+                return;
+            }
             // Dismiss the progress dialog
             progressDialog.dismiss();
             // An empty Data array and a failed request look the same here: both show "No Data

@@ -37,6 +37,7 @@ import com.mobile.bonrix.bitturechargenew.utils.CustomHttpClient;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -285,5 +286,12 @@ public class AccountPagesTest extends AppTest {
         tapTile(root(nav), "Cashback");
         waitFor("the toast", () -> "No Data Found ..!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ListView) nav.findViewById(R.id.rv_Debit)).getAdapter());
+
+        ActivityController<NavigationDrawerActivity> home = Robolectric.buildActivity(NavigationDrawerActivity.class, nav.getIntent()).setup();
+        home.get().openMyCommision(); // as the tile does
+        home.get().getSupportFragmentManager().executePendingTransactions();
+        home.recreate(); // a rotation before the list arrives
+        letTheRequestsFinish();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
