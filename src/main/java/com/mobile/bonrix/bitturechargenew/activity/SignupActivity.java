@@ -394,8 +394,12 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 																			KAlertDialog sweetAlertDialog) {
 																		sweetAlertDialog
 																				.dismissWithAnimation();
-																		// Confirming always closes sign-up and opens
-																		// MainActivity, whatever text the server returned.
+																		// A request that failed keeps the form, so it can be
+																		// sent again. Otherwise confirming closes sign-up and
+																		// opens MainActivity, whatever text the server returned.
+																		if (grptext.equals("Error")) {
+																			return;
+																		}
 																		finish();
 																		startActivity(new Intent(
 																				SignupActivity.this,
