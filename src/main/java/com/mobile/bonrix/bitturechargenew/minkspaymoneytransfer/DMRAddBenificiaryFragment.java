@@ -219,6 +219,11 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
             // trim, and characters are not checked to be digits.
             if (senderMobileNo.length() == 10) {
                 final int selectedposition = dmtspinbankbb.getSelectedItemPosition();
+                // With no bank list loaded the spinner has no selection (-1).
+                if (selectedposition < 0) {
+                    Toast.makeText(getActivity(), "Select Bank", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 BankBean bb = AppUtils.allbanklist.get(selectedposition);
                 final String Bankname = bb.getBankName().trim();
                 Bankid=bb.getBank_id().trim();
@@ -300,7 +305,8 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                         try
                         {
                             // The dialog is shown before the request starts and is dismissed only
-                            // by the handler below, on both success and failure.
+                            // by the handler below, on both success and failure, while the page is
+                            // still there.
                             final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
                             // The handler is a field of this thread object, so it is created on
                             // the UI thread while the object is built. It therefore delivers
@@ -335,6 +341,11 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
                                 if (msg.what == 2) {
+                                    // A page left by a rotation has lost its activity, and the
+                                    // dialog's window went with it.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     progressDialog.dismiss();
 
                                     if (res != null && res.length() > 0)

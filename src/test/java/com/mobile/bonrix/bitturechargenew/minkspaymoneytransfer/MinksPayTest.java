@@ -25,6 +25,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.bitturechargenew.AppTest;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.activity.NavigationDrawerActivity;
+import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
 import com.mobile.bonrix.bitturechargenew.utils.CustomHttpClient;
 
 import org.junit.AfterClass;
@@ -33,6 +34,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -268,6 +270,44 @@ public class MinksPayTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         rows(list, R.id.recyclerView, 1);
+    }
+
+    @Test
+    public void addFormAsksForABankWithoutABankListAndARotatedPageDropsItsReply() throws Exception {
+        ValidateActivity screen = openMoneyTransfer();
+        validate(screen, SENDER);
+        ActivityController<FragmentDMTBenifiListcby> page = Robolectric.buildActivity(FragmentDMTBenifiListcby.class,
+                started(screen, FragmentDMTBenifiListcby.class)).setup();
+        FragmentDMTBenifiListcby list = page.get();
+        rows(list, R.id.recyclerView, 2);
+        BottomNavigationView tabs = list.findViewById(R.id.bottom_navigation);
+        AppUtils.allbanklist.clear();
+        AppUtils.RECHARGE_REQUEST_PIN = "0000"; // changed meanwhile: the bank list is refused
+        tabs.setSelectedItemId(R.id.navigation_report);
+        waitForToast("Invalid Mobile Number or Pin");
+        list.findViewById(R.id.dmtbtnsubmitaddbb).performClick();
+        assertEquals("Select Bank", ShadowToast.getTextOfLatestToast());
+
+        AppUtils.RECHARGE_REQUEST_PIN = PIN;
+        tabs.setSelectedItemId(R.id.navigation_search);
+        tabs.setSelectedItemId(R.id.navigation_report);
+        waitFor("the banks", () -> list.<Spinner>findViewById(R.id.dmtspinbankbb).getAdapter() != null);
+        list.<Spinner>findViewById(R.id.dmtspinbankbb).setSelection(1);
+        ((EditText) list.findViewById(R.id.dmtedtaccnobb)).setText("1234567890");
+        ((EditText) list.findViewById(R.id.dmtedtaccnamebbfirstlast)).setText("Anita");
+        ((EditText) list.findViewById(R.id.dmtedtaccnamebblast)).setText("Desai");
+        ((EditText) list.findViewById(R.id.dmtedtmobilenoaddbbcust)).setText("9123456782");
+        list.findViewById(R.id.dmtbtnsubmitaddbb).performClick();
+        page.recreate(); // a rotation while the request runs
+        waitFor("the new beneficiary", () -> {
+            try {
+                return minks("ValidateCustomer?senderMobileNo=" + SENDER).contains("Anita");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Thread.sleep(300); // the reply reaches the old page's handler
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog startTransfer(FragmentDMTBenifiListcby list, String amount) {
