@@ -334,6 +334,8 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
                     String txnId = data.getStringExtra("txnId");
                     Log.e(TAG, "status " + status);
                     Log.e(TAG, "txnId " + txnId);
+                    // A payment app that gives no txnId sends an empty reference: the server refuses
+                    // it, and the QR dialog then takes the UTR.
 
                     if (status.toLowerCase().contains("Success".toLowerCase())) {
 
@@ -343,7 +345,7 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
                         final String urllogin = new String("https://recharge-api.example/ReCharge/UpiPaymentRequestApi.asmx/LoadBalanceFromAdminViaRefNo?MobileNo=<mobile_number>&PinNo=<pinno>&refNo=<transferID>&paidAmount=<paidAmount>&userRemark=<userRemark>").
                                 replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                 .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN)
-                                .replaceAll("<transferID>", URLEncoder.encode(txnId))
+                                .replaceAll("<transferID>", URLEncoder.encode(txnId == null ? "" : txnId))
                                 .replaceAll("<userRemark>", URLEncoder.encode(status))
                                 .replaceAll("<paidAmount>", URLEncoder.encode(input_amount.getText().toString().trim()));
 
@@ -435,6 +437,8 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
                     String txnId = data.getStringExtra("txnId");
                     Log.e(TAG, "status " + status);
                     Log.e(TAG, "txnId " + txnId);
+                    // A payment app that gives no txnId sends an empty reference: the server refuses
+                    // it, and the QR dialog then takes the UTR.
 
                     if (status.toLowerCase().contains("Success".toLowerCase())) {
 
@@ -444,7 +448,7 @@ public class LoadWalletActivity extends BaseActivity implements View.OnClickList
                         final String urllogin = new String("https://recharge-api.example/ReCharge/UpiPaymentRequestApi.asmx/LoadBalanceFromAdminViaRefNo?MobileNo=<mobile_number>&PinNo=<pinno>&refNo=<transferID>&paidAmount=<paidAmount>&userRemark=<userRemark>").
                                 replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                 .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN)
-                                .replaceAll("<transferID>", URLEncoder.encode(txnId))
+                                .replaceAll("<transferID>", URLEncoder.encode(txnId == null ? "" : txnId))
                                 .replaceAll("<userRemark>", URLEncoder.encode(status))
                                 .replaceAll("<paidAmount>", URLEncoder.encode(amnt));
 

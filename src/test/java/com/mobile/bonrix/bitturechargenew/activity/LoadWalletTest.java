@@ -95,6 +95,11 @@ public class LoadWalletTest extends AppTest {
         shadowOf(wallet).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra("Status", "SUCCESS").putExtra("txnId", "T900"));
         assertTrue(reply().contains("Rs. 250.00 loaded to your wallet against T900. Balance Rs. 5550.00"));
+        ShadowDialog.getLatestDialog().dismiss();
+        wallet.findViewById(R.id.recharge).performClick();
+        shadowOf(wallet).receiveResult(shadowOf(wallet).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("Status", "SUCCESS")); // an app that gives no txnId
+        waitFor("the QR dialog for the UTR", () -> ShadowDialog.getLatestDialog().findViewById(R.id.inpurnumber) != null);
 
         wallet.findViewById(R.id.history).performClick();
         Intent next = shadowOf(wallet).getNextStartedActivity();
