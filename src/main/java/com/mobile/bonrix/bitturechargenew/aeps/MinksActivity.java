@@ -36,6 +36,7 @@ import com.mobile.bonrix.bitturechargenew.model.BeanAEPSCharge;
 import com.mobile.bonrix.bitturechargenew.model.BeanPayoutCharge;
 import com.mobile.bonrix.bitturechargenew.model.MInksBankModel;
 import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
+import com.mobile.bonrix.bitturechargenew.utils.AppUtilsCommon;
 import com.mobile.bonrix.bitturechargenew.utils.CustomHttpClient;
 
 import java.util.ArrayList;
@@ -727,7 +728,7 @@ public class MinksActivity extends Activity {
 
                                     aepsintent.putExtra("latitude", 72.4587);
                                     aepsintent.putExtra("longitude", 43.6686);
-                                    aepsintent.putExtra("imei", "145201452184521");
+                                    aepsintent.putExtra("imei", AppUtilsCommon.getiIMEI(MinksActivity.this));
 
                                     aepsintent.putExtra("bank_name", bb.getBankName());
                                     aepsintent.putExtra("bank_iinno", bb.getIinno());

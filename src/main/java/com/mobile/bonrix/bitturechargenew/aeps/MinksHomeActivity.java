@@ -28,6 +28,7 @@ import com.minkspay.minkspayaepslibrary.MinkspayRegisterActivity;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.model.MInksBankModel;
 import com.mobile.bonrix.bitturechargenew.utils.AppUtils;
+import com.mobile.bonrix.bitturechargenew.utils.AppUtilsCommon;
 import com.mobile.bonrix.bitturechargenew.utils.CustomHttpClient;
 
 import java.util.ArrayList;
@@ -480,7 +481,7 @@ public class MinksHomeActivity extends Activity {
                                         intentt.putExtra("actionbar_title", "Validation");
                                         intentt.putExtra("latitude", 72.4587d);
                                         intentt.putExtra("longitude", 43.6686d);
-                                        intentt.putExtra("imei", "145201452184521");
+                                        intentt.putExtra("imei", AppUtilsCommon.getiIMEI(MinksHomeActivity.this));
                                         intentt.putExtra("isBankDetailsRequire", false);
                                         intentt.putExtra("bank_name", bankname);
                                         intentt.putExtra("bank_iinno", iinno);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -77,6 +78,7 @@ public class MinksAepsTest extends AppTest {
 
     static MinksActivity openMinks(String mobile, String type, String name) {
         NavigationDrawerActivity nav = openHomeAs(mobile, type, name);
+        Settings.Secure.putString(nav.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f");
         nav.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) nav.findViewById(R.id.nav_view))
                 .getMenu().findItem(30));
         MinksActivity minks = next(nav, MinksActivity.class);
@@ -87,6 +89,7 @@ public class MinksAepsTest extends AppTest {
     /** The SDK stand-in that the page started: the customer's Aadhaar, then its result back to the page. */
     static void scanAadhaar(Activity page, String aadhaar) {
         Intent intent = startedForResult(page, MinkspayRegisterActivity.class);
+        assertEquals("the device's id", "5e1f0a2b3c4d6e7f", intent.getStringExtra("imei"));
         MinkspayRegisterActivity sdk = Robolectric.buildActivity(MinkspayRegisterActivity.class, intent).setup().get();
         ((EditText) sdk.getWindow().getDecorView().findViewWithTag("aadhaar")).setText(aadhaar);
         sdk.getWindow().getDecorView().findViewWithTag("submit").performClick();
