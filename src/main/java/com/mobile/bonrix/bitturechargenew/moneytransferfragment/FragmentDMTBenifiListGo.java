@@ -547,27 +547,27 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 Message msg2 = Message.obtain();
                 msg2.what = 2;
                 Bundle b2 = new Bundle();
-                b2.putString("text", "done");
+                String res;
+                try {
+                    res = CustomHttpClient.executeHttpGet(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    res = "";
+                }
+                b2.putString("text", res);
                 msg2.setData(b2);
                 grpmessageHandler2.sendMessage(msg2);
             }
 
             // The handler is created in the Thread subclass's field initialiser, which runs on the
             // thread that constructs the Thread. Here that is the main thread, so handleMessage
-            // can touch the dialog and the views.
+            // can touch the dialog and the views; the request is made in run(), before the post.
             private Handler grpmessageHandler2 = new Handler() {
 
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-                        String res = "";
-                        try {
-                            // The request is made inside handleMessage, on the handler's thread.
-                            res = CustomHttpClient.executeHttpGet(message);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            res = "";
-                        }
+                        String res = msg.getData().getString("text");
                         System.out.println("res==" + res);
 
                         progressDialog.dismiss();
@@ -1854,7 +1854,14 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 Message msg2 = Message.obtain();
                 msg2.what = 2;
                 Bundle b2 = new Bundle();
-                b2.putString("text", "done");
+                String res;
+                try {
+                    res = CustomHttpClient.executeHttpGet(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    res = "";
+                }
+                b2.putString("text", res);
                 msg2.setData(b2);
                 grpmessageHandler2.sendMessage(msg2);
             }
@@ -1864,13 +1871,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(message);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            res = "";
-                        }
+                        String res = msg.getData().getString("text");
                         System.out.println("res==" + res);
 
                         pld.dismiss();

@@ -22,6 +22,7 @@ import com.mobile.bonrix.bitturechargenew.AppTest;
 import com.mobile.bonrix.bitturechargenew.R;
 import com.mobile.bonrix.bitturechargenew.activity.NavigationDrawerActivity;
 import com.mobile.bonrix.bitturechargenew.ekodmr.EKO_FragmentDMTValidateGo;
+import com.mobile.bonrix.bitturechargenew.utils.CustomHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,6 +91,17 @@ public class EkoMoneyTransferTest extends AppTest {
         return banks;
     }
 
+    /** Polls the server without running the UI thread, so a request sent from the UI thread never arrives. */
+    private static void serverLists(int beneficiaries) throws Exception {
+        String url = "https://dmt-gateway.example/ReCharge/EKOMoneytransfer.asmx/AllBeneficiary?MobileNo=" + DEALER
+                + "&PinNo=" + PIN + "&MobileNumber=" + SENDER;
+        long end = System.currentTimeMillis() + 15000;
+        while (CustomHttpClient.executeHttpGet(url).split("\"recipient_id\"").length - 1 != beneficiaries) {
+            assertTrue("the request waits for the UI thread", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
     /** Opens the transfer dialog of the first beneficiary. */
     private static Dialog transferDialog(View page) {
         row(page, R.id.lvbenilist, 0).findViewById(R.id.btntransfer).performClick();
@@ -97,7 +109,7 @@ public class EkoMoneyTransferTest extends AppTest {
     }
 
     @Test
-    public void listShowsBeneficiariesBalanceAndLimitThenAddsOneFoundByBankSearch() {
+    public void listShowsBeneficiariesBalanceAndLimitThenAddsOneFoundByBankSearch() throws Exception {
         View page = openEkoPage();
         assertEquals("Limit : Rs.25000.00", text(page, R.id.textlimitshow));
         assertTrue(text(row(page, R.id.lvbenilist, 0), R.id.spinnerTarget1).startsWith("Name: RAVI KUMAR"));
@@ -111,6 +123,7 @@ public class EkoMoneyTransferTest extends AppTest {
         page.findViewById(R.id.dmtbtnverify).performClick();
         waitFor("the holder's name", () -> text(page, R.id.dmtedtreceiptname).equals("PRIYA SHARMA"));
         page.findViewById(R.id.dmtbtnsubmitaddbb).performClick();
+        serverLists(2);
         waitFor("the new list", () -> page() != page && rows(page(), R.id.lvbenilist) == 2);
         assertTrue(text(row(page(), R.id.lvbenilist, 1), R.id.spinnerTarget1).contains("Acc No: 50100012345678"));
     }
@@ -157,10 +170,12 @@ public class EkoMoneyTransferTest extends AppTest {
     }
 
     @Test
-    public void deleteRemovesTheBeneficiary() {
+    public void deleteRemovesTheBeneficiary() throws Exception {
         View page = openEkoPage();
         row(page, R.id.lvbenilist, 0).findViewById(R.id.imagedeletebene).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the UI thread
+        serverLists(0);
         waitFor("the empty list", () -> rows(page, R.id.lvbenilist) == 0);
         assertEquals("Beneficiary RAVI KUMAR deleted successfully", ShadowToast.getTextOfLatestToast());
     }
