@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -75,19 +77,33 @@ public abstract class AppTest {
         }
     }
 
+    /** Polls the server without running the UI thread, so a request that waits for the UI thread never arrives. */
+    public static void waitForServer(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
     public static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     /** What a login leaves behind (LoginFragment's prefs and AppUtils), then the logged-in host. */
     public static NavigationDrawerActivity openHomeAs(String mobile, String type, String name) {
+        return homeAs(mobile, type, name).get();
+    }
+
+    /** openHomeAs with the host's controller, for a test that recreates the host (as a rotation does). */
+    public static ActivityController<NavigationDrawerActivity> homeAs(String mobile, String type, String name) {
         prefs().edit().putString("un_name", name).putString("mob", mobile).putString("pin", PIN)
                 .putString("lstatus", "true").putString("", type).commit();
         AppUtils.RECHARGE_REQUEST_MOBILENO = mobile;
         AppUtils.RECHARGE_REQUEST_PIN = PIN;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationDrawerActivity.class)
                 .putExtra("usertype", type);
-        return Robolectric.buildActivity(NavigationDrawerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NavigationDrawerActivity.class, intent).setup();
     }
 
     public static String text(View root, int id) {

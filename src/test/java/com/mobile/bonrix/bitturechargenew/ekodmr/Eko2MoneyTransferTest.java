@@ -115,15 +115,9 @@ public class Eko2MoneyTransferTest extends AppTest {
         assertEquals("OTP sent to 98******11", ShadowToast.getTextOfLatestToast());
         type(otp, R.id.edtotp, EkoApi.otpSentTo(NEW));
         otp.findViewById(R.id.btnotpsend).performClick();
-        // The OTP goes out from a worker thread: the server has verified the sender before the UI
-        // thread runs again.
         String validate = AppUtils.Validate_Cust_DMT.replace("<mobile_number>", DEALER).replace("<pinno>", PIN)
                 .replace("<validation_mobileno>", NEW);
-        long end = System.currentTimeMillis() + 15000;
-        while (!CustomHttpClient.executeHttpGet(validate).contains("Customer found")) {
-            assertTrue("the OTP request waits for the UI thread", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
+        waitForServer("the OTP request, sent off the UI thread", () -> CustomHttpClient.executeHttpGet(validate).contains("Customer found"));
 
         EKO_FragmentDMTBenifiListGo list = open(EKO_FragmentDMTBenifiListGo.class, next(reg));
         waitFor("the sender's page", () -> rows(list, R.id.lvbenilist) == 0);

@@ -287,7 +287,7 @@ public class AccountPagesTest extends AppTest {
         waitFor("the toast", () -> "No Data Found ..!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ListView) nav.findViewById(R.id.rv_Debit)).getAdapter());
 
-        ActivityController<NavigationDrawerActivity> home = Robolectric.buildActivity(NavigationDrawerActivity.class, nav.getIntent()).setup();
+        ActivityController<NavigationDrawerActivity> home = homeAs(FOS, "FOS", "Demo FOS");
         home.get().openMyCommision(); // as the tile does
         home.get().getSupportFragmentManager().executePendingTransactions();
         home.recreate(); // a rotation before the list arrives

@@ -299,13 +299,7 @@ public class MinksPayTest extends AppTest {
         ((EditText) list.findViewById(R.id.dmtedtmobilenoaddbbcust)).setText("9123456782");
         list.findViewById(R.id.dmtbtnsubmitaddbb).performClick();
         page.recreate(); // a rotation while the request runs
-        waitFor("the new beneficiary", () -> {
-            try {
-                return minks("ValidateCustomer?senderMobileNo=" + SENDER).contains("Anita");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServer("the new beneficiary", () -> minks("ValidateCustomer?senderMobileNo=" + SENDER).contains("Anita"));
         Thread.sleep(300); // the reply reaches the old page's handler
         shadowOf(Looper.getMainLooper()).idle();
     }

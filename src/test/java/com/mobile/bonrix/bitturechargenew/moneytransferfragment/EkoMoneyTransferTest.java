@@ -37,11 +37,13 @@ public class EkoMoneyTransferTest extends AppTest {
     /** The seeded sender, registered with one beneficiary (RAVI KUMAR, State Bank of India). */
     static final String SENDER = "9800000001";
 
+    private ActivityController<NavigationDrawerActivity> home;
     private NavigationDrawerActivity nav;
 
     /** As a user: log in, validate the sender on the EKO2 entry, then open the EKO page from the drawer. */
     private View openEkoPage() {
-        nav = openHomeAs(DEALER, "Dealer", "Demo Dealer");
+        home = homeAs(DEALER, "Dealer", "Demo Dealer");
+        nav = home.get();
         EKO_FragmentDMTValidateGo validate = Robolectric.buildActivity(EKO_FragmentDMTValidateGo.class).setup().get();
         ((EditText) validate.findViewById(R.id.dmtedtmobile)).setText(SENDER);
         validate.findViewById(R.id.btnproceed).performClick();
@@ -91,15 +93,12 @@ public class EkoMoneyTransferTest extends AppTest {
         return banks;
     }
 
-    /** Polls the server without running the UI thread, so a request sent from the UI thread never arrives. */
+    /** Waits, without running the UI thread, until the server lists this many beneficiaries of the sender. */
     private static void serverLists(int beneficiaries) throws Exception {
         String url = "https://dmt-gateway.example/ReCharge/EKOMoneytransfer.asmx/AllBeneficiary?MobileNo=" + DEALER
                 + "&PinNo=" + PIN + "&MobileNumber=" + SENDER;
-        long end = System.currentTimeMillis() + 15000;
-        while (CustomHttpClient.executeHttpGet(url).split("\"recipient_id\"").length - 1 != beneficiaries) {
-            assertTrue("the request waits for the UI thread", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
+        waitForServer("the request, sent off the UI thread",
+                () -> CustomHttpClient.executeHttpGet(url).split("\"recipient_id\"").length - 1 == beneficiaries);
     }
 
     /** Opens the transfer dialog of the first beneficiary. */
@@ -130,12 +129,7 @@ public class EkoMoneyTransferTest extends AppTest {
 
     @Test
     public void bankIsChosenAgainAfterTheScreenIsRecreated() {
-        openEkoPage();
-        ActivityController<NavigationDrawerActivity> home = Robolectric.buildActivity(NavigationDrawerActivity.class, nav.getIntent()).setup();
-        nav = home.get();
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(20, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View page = page();
+        View page = openEkoPage();
         ListView banks = bankSearch(page);
         banks.getAdapter().getView(1, null, banks).performClick(); // HDFC Bank
         waitFor("the bank's rules", () -> page.findViewById(R.id.dmtbtnverify).getVisibility() == View.VISIBLE);
